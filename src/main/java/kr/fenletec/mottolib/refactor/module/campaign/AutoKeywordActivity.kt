@@ -1,8 +1,5 @@
 package kr.fenletec.mottolib.refactor.module.campaign
 
-import a.AnswerPopup
-import a.FailPopup
-
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 
@@ -17,11 +14,13 @@ import kr.fenletec.mottolib.MLDefine
 import kr.fenletec.mottolib.Motto
 import kr.fenletec.mottolib.R
 import kr.fenletec.mottolib.databinding.ActivityAutoKeywordBinding
+import kr.fenletec.mottolib.enums.MLDialogStyle
 import kr.fenletec.mottolib.refactor.common.LibLog
 import kr.fenletec.mottolib.refactor.common.LibUtils
 import kr.fenletec.mottolib.refactor.common.SharedUrlManager
 import kr.fenletec.mottolib.refactor.data.CommonResponseData
 import kr.fenletec.mottolib.refactor.network.LibHttpService
+import kr.fenletec.mottolib.utils.AppUtils
 
 class AutoKeywordActivity : CampaignBaseActivity() {
 
@@ -68,8 +67,8 @@ class AutoKeywordActivity : CampaignBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (SharedUrlManager.getCurrentSharedUrl().isNotBlank()) {
-            processSharedUrl(SharedUrlManager.getCurrentSharedUrl())
+        if (SharedUrlManager.currentSharedUrl.isNotBlank()) {
+            processSharedUrl(SharedUrlManager.currentSharedUrl)
 
             SharedUrlManager.resetSharedUrl()
         }
@@ -82,7 +81,7 @@ class AutoKeywordActivity : CampaignBaseActivity() {
 
     private fun loadGuidePage() {
         val url: String =
-            MLDefine.urlCampaignController + "main_auto_keyword.php?pk=" + Motto.pubKey + "&pcode=" + pCode + "&uid=" + Motto.uid + "&campaignType=" + campaignType + "&executionType=" + executionType
+            MLDefine.getUrlCampaignController() + "main_auto_keyword.php?pk=" + Motto.getPubKey() + "&pcode=" + pCode + "&uid=" + Motto.getUid() + "&campaignType=" + campaignType + "&executionType=" + executionType
         LibLog.i(TAG, "guildepage: $url")
         binding.mainWebview.loadUrl(url)
     }
@@ -90,11 +89,11 @@ class AutoKeywordActivity : CampaignBaseActivity() {
     private fun requestReward() {
         val data: HashMap<String, Any> = hashMapOf(
             "what" to "ms_done",
-            "pk" to Motto.pubKey,
-            "uid" to Motto.uid,
+            "pk" to Motto.getPubKey(),
+            "uid" to Motto.getUid(),
             "pcode" to pCode,
             "jmethod" to executionType,
-            "adid" to Motto.adId,
+            "adid" to Motto.getAdId(),
             "ticket" to ticketType,
         )
 
@@ -121,24 +120,21 @@ class AutoKeywordActivity : CampaignBaseActivity() {
     }
 
     private fun showWrongAnswerPopup() = runOnUiThread {
-        val answerPopup = AnswerPopup(this)
-
         val title: String = getString(R.string.campaign_common_wrong_answer_title)
         val message: String = getString(R.string.campaign_common_wrong_answer_desc)
 
-        answerPopup.show(title, message) {
+        AppUtils.showNoticeDialog(this, MLDialogStyle.Basic, title, message) {
             // nop
         }
     }
 
     /** 실패 시 팝업을 띄워줌 */
     private fun showFailPopup(errMessage: String) {
-        val failPopup = FailPopup(this)
-        failPopup.show(message = errMessage, completion = {
-            requestReward()
-        }, cancelable = {
+        AppUtils.showConfirmDialog(this, getString(R.string.campaign_reward_fail_title), errMessage, {
             setResult(RESULT_CANCELED)
             finish()
+        }, {
+            requestReward()
         })
     }
 

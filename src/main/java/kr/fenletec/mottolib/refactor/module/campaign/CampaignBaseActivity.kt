@@ -24,6 +24,7 @@ import kr.fenletec.mottolib.R
 import kr.fenletec.mottolib.refactor.base.BaseActivity
 import kr.fenletec.mottolib.refactor.common.LibLog
 import kr.fenletec.mottolib.refactor.common.LibUtils
+import kr.fenletec.mottolib.refactor.common.SharedUrlManager
 
 /**
  *
@@ -51,6 +52,8 @@ abstract class CampaignBaseActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // texts shared into the host (SharedUrlManager.processReceivedUrl) are taken while a campaign screen runs
+        SharedUrlManager.isLaunched = true
         /** 인텐트 랑 객체 세팅하는 구간 */
         operationType = intent.getStringExtra("ctype") ?: ""
         campaignType = intent.getIntExtra("jtype", 0)
@@ -70,6 +73,11 @@ abstract class CampaignBaseActivity : BaseActivity() {
         hidePopupAnim = AnimationUtils.loadAnimation(this@CampaignBaseActivity, R.anim.slide_bottom_out)
     }
 
+
+    override fun onDestroy() {
+        SharedUrlManager.isLaunched = false
+        super.onDestroy()
+    }
 
     /**
      * 웹뷰 초기화

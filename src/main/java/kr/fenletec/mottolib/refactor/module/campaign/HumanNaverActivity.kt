@@ -1,8 +1,5 @@
 package kr.fenletec.mottolib.refactor.module.campaign
 
-import a.AlertPopup
-import a.ConfirmPopup
-
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 
@@ -18,10 +15,12 @@ import kr.fenletec.mottolib.MLDefine
 import kr.fenletec.mottolib.Motto
 import kr.fenletec.mottolib.R
 import kr.fenletec.mottolib.databinding.ActivityHumanNaverBinding
+import kr.fenletec.mottolib.enums.MLDialogStyle
 import kr.fenletec.mottolib.refactor.common.LibLog
 import kr.fenletec.mottolib.refactor.common.LibUtils
 import kr.fenletec.mottolib.refactor.common.SharedUrlManager
 import kr.fenletec.mottolib.refactor.network.LibHttpService
+import kr.fenletec.mottolib.utils.AppUtils
 
 /**
  * Campaign screen: a guide page in the WebView collects the user's answer through the JavaScript
@@ -96,7 +95,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
 
     private fun loadGuidePage() {
         val guidePageUrl =
-            MLDefine.urlCampaignController + "main_human_naver.php?pk=" + Motto.pubKey + "&pcode=" + pCode + "&uid=" + Motto.uid + "&campaignType=" + campaignType + "&executionType=" + executionType
+            MLDefine.getUrlCampaignController() + "main_human_naver.php?pk=" + Motto.getPubKey() + "&pcode=" + pCode + "&uid=" + Motto.getUid() + "&campaignType=" + campaignType + "&executionType=" + executionType
         LibLog.i(TAG, "guildepage: $guidePageUrl")
         binding.mainWebview.loadUrl(guidePageUrl)
     }
@@ -108,11 +107,11 @@ class HumanNaverActivity : CampaignBaseActivity() {
     private fun requestReward() {
         val param = hashMapOf<String, Any>()
         param["what"] = "ms_done"
-        param["pk"] = Motto.pubKey
-        param["uid"] = Motto.uid
+        param["pk"] = Motto.getPubKey()
+        param["uid"] = Motto.getUid()
         param["pcode"] = pCode
         param["jmethod"] = executionType
-        param["adid"] = Motto.adId
+        param["adid"] = Motto.getAdId()
         param["ticket"] = ticketType
 
         // The request runs on the io scheduler and the result is handled on the main thread, so
@@ -139,20 +138,18 @@ class HumanNaverActivity : CampaignBaseActivity() {
 
     private fun showWrongAnswerPopup() {
         runOnUiThread {
-            val popup = AlertPopup(this)
-            popup.show(getString(R.string.campaign_common_wrong_answer_title), getString(R.string.campaign_common_wrong_answer_desc), {})
+            AppUtils.showNoticeDialog(this, MLDialogStyle.Basic, getString(R.string.campaign_common_wrong_answer_title), getString(R.string.campaign_common_wrong_answer_desc), {})
         }
     }
 
     private fun showFailPopup(message: String) {
-        // Confirming calls requestReward again with rebuilt parameters, and cancelling closes with
+        // Retry calls requestReward again with rebuilt parameters, and closing closes with
         // RESULT_CANCELED.
-        val popup = ConfirmPopup(this)
-        popup.show(message, {
-            requestReward()
-        }, {
+        AppUtils.showConfirmDialog(this, getString(R.string.campaign_reward_fail_title), message, {
             setResult(RESULT_CANCELED)
             finish()
+        }, {
+            requestReward()
         })
     }
 

@@ -1,8 +1,5 @@
 package kr.fenletec.mottolib.refactor.module.campaign
 
-import a.a_2
-import a.b
-
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 
@@ -18,10 +15,12 @@ import kr.fenletec.mottolib.MLDefine
 import kr.fenletec.mottolib.Motto
 import kr.fenletec.mottolib.R
 import kr.fenletec.mottolib.databinding.ActivitySiteTrafficBinding
+import kr.fenletec.mottolib.enums.MLDialogStyle
 import kr.fenletec.mottolib.refactor.common.LibLog
 import kr.fenletec.mottolib.refactor.common.LibUtils
 import kr.fenletec.mottolib.refactor.common.SharedUrlManager
 import kr.fenletec.mottolib.refactor.network.LibHttpService
+import kr.fenletec.mottolib.utils.AppUtils
 
 import org.json.JSONObject
 
@@ -116,10 +115,9 @@ class SiteTrafficActivity: CampaignBaseActivity() {
 
     private fun showWrongAnswerPopup() {
         runOnUiThread {
-            val popup = b(this)
             val title = getString(R.string.campaign_common_wrong_answer_title)
             val desc = getString(R.string.campaign_common_wrong_answer_desc)
-            popup.a(title, desc) {
+            AppUtils.showNoticeDialog(this, MLDialogStyle.Basic, title, desc) {
                 // do nothing
 
             }
@@ -127,13 +125,13 @@ class SiteTrafficActivity: CampaignBaseActivity() {
     }
 
     private fun showFailPopup(message: String) {
-        a_2(this).a(message, {
-            // retry
-            requestReward()
-        }, {
+        AppUtils.showConfirmDialog(this, getString(R.string.campaign_reward_fail_title), message, {
             // close
             setResult(RESULT_CANCELED)
             finish()
+        }, {
+            // retry
+            requestReward()
         })
     }
 
@@ -203,7 +201,7 @@ class SiteTrafficActivity: CampaignBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val sharedUrl = SharedUrlManager.getCurrentSharedUrl()
+        val sharedUrl = SharedUrlManager.currentSharedUrl
         if (sharedUrl.isNotBlank()) {
             processSharedUrl(sharedUrl)
             SharedUrlManager.resetSharedUrl()
