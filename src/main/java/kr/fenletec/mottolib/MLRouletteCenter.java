@@ -1,0 +1,84 @@
+package kr.fenletec.mottolib;
+
+import android.content.res.Resources;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Draws six distinct lotto numbers (1 to 45) and spins the six MottoRoulette views to them; the
+ * balls stop one after another, the event hears of each stop and then of the end.
+ */
+public class MLRouletteCenter {
+    private static final int FIRST_STOP_TICKS = 20;
+    private static final int NEXT_STOP_TICKS = 6;
+
+    public interface MottoRouletteEvent {
+        /** A ball stopped at digit. Returning true refuses it: that ball spins to another number. */
+        boolean onRouletteStop(int digit);
+
+        /** All six balls stopped. */
+        void onRouletteEnd();
+    }
+
+    private final Random random = new Random();
+    private final List<Integer> numbers = new ArrayList<>();
+    private MottoRoulette[] roulettes = new MottoRoulette[0];
+    private MottoRouletteEvent event;
+    private float scale;
+    private int stopped;
+    private boolean running;
+
+    public void init(float scale, MottoRouletteEvent event) {
+        this.scale = scale;
+        this.event = event;
+    }
+
+    public void loadLottoRoulette(Resources res, MottoRoulette... roulettes) {
+        this.roulettes = roulettes;
+        for (MottoRoulette roulette : roulettes) roulette.load(res, scale);
+        numbers.clear();
+        running = false;
+    }
+
+    /** Spins all balls; does nothing while a spin runs. */
+    public void start() {
+        if (running) return;
+        running = true;
+        stopped = 0;
+        numbers.clear();
+        for (int i = 0; i < roulettes.length; i++) numbers.add(drawNumber());
+        for (int i = 0; i < roulettes.length; i++) {
+            spin(i, FIRST_STOP_TICKS + i * NEXT_STOP_TICKS);
+        }
+    }
+
+    public List<Integer> getSortedLottoNumbers() {
+        List<Integer> sorted = new ArrayList<>(numbers);
+        Collections.sort(sorted);
+        return sorted;
+    }
+
+    private void spin(int index, int ticks) {
+        roulettes[index].spin(numbers.get(index), ticks, () -> {
+            if (event.onRouletteStop(numbers.get(index))) {
+                numbers.set(index, drawNumber());
+                spin(index, NEXT_STOP_TICKS);
+            } else if (++stopped == roulettes.length) {
+                running = false;
+                event.onRouletteEnd();
+            }
+        });
+    }
+
+    // a number from 1 to 45 not drawn yet (a refused number stays in the list until replaced)
+    private int drawNumber() {
+        int n;
+        do {
+            n = random.nextInt(45) + 1;
+        } while (numbers.contains(n));
+        return n;
+    }
+}
