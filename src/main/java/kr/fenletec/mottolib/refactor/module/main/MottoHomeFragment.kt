@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
@@ -40,7 +41,9 @@ import kr.fenletec.mottolib.enums.MLDialogStyle
 import kr.fenletec.mottolib.refactor.base.BaseFragment
 import kr.fenletec.mottolib.refactor.base.setOnClickListener
 import kr.fenletec.mottolib.refactor.common.LibLog
+import kr.fenletec.mottolib.refactor.network.LibHttpService
 import kr.fenletec.mottolib.utils.AppUtils
+import kr.fenletec.mottolib.utils.ErrorWebViewClient
 
 class MottoHomeFragment : BaseFragment() {
     private val TAG = "MottoHomeFragment"
@@ -141,7 +144,7 @@ class MottoHomeFragment : BaseFragment() {
     }
 
     private fun scrollNotice(messageData: String) {
-        val noticeList = messageData.split(*charArrayOf())
+        val noticeList = messageData.split('|')
 
         if (noticeList.size > 1) {
             binding.noticeText1.text = noticeList[0]
@@ -179,7 +182,7 @@ class MottoHomeFragment : BaseFragment() {
                         if (infoList.size == 2) {
                             currentMottoRound = infoList[0].toInt()
                             binding.mainRoundLabel.text = getString(R.string.main_motto_round_text, infoList[0])
-                            val timeList = infoList[1].split(*charArrayOf())
+                            val timeList = infoList[1].split('-')
                             if (timeList.size == 3) {
                                 val year = timeList[0].toInt()
                                 val month = timeList[1].toInt()
@@ -217,7 +220,7 @@ class MottoHomeFragment : BaseFragment() {
 
         val map = hashMapOf<String, String>()
         map["what"] = "attend"
-        map[""] = Motto.getPubKey()
+        map["pk"] = Motto.getPubKey()
         map["uid"] = Motto.getUid()
 
         val disposable = Observable.just(map).subscribeOn(Schedulers.io())
@@ -248,7 +251,7 @@ class MottoHomeFragment : BaseFragment() {
 
         val map = hashMapOf<String, String>()
         map["what"] = "join"
-        map[""] = Motto.getPubKey()
+        map["pk"] = Motto.getPubKey()
         map["uid"] = Motto.getUid()
 
         val disposable = Observable.just(map).subscribeOn(Schedulers.io())
@@ -280,7 +283,7 @@ class MottoHomeFragment : BaseFragment() {
 
         val map = hashMapOf<String, String>()
         map["what"] = "my_ticket"
-        map[""] = Motto.getPubKey()
+        map["pk"] = Motto.getPubKey()
         map["uid"] = Motto.getUid()
 
         val disposable = Observable.just(map).subscribeOn(Schedulers.io())
@@ -323,7 +326,7 @@ class MottoHomeFragment : BaseFragment() {
 
         val map = hashMapOf<String, String>()
         map["what"] = "my_ticket"
-        map[""] = Motto.getPubKey()
+        map["pk"] = Motto.getPubKey()
         map["uid"] = Motto.getUid()
 
         val disposable = Observable.just(map).subscribeOn(Schedulers.io())
@@ -363,7 +366,7 @@ class MottoHomeFragment : BaseFragment() {
 
         val map = hashMapOf<String, String>()
         map["what"] = "rand_camp"
-        map[""] = Motto.getPubKey()
+        map["pk"] = Motto.getPubKey()
         map["uid"] = Motto.getUid()
 
         val disposable = Observable.just(map).delay(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
@@ -445,7 +448,7 @@ class MottoHomeFragment : BaseFragment() {
 
             val map = hashMapOf<String, Any>()
             map["what"] = "put_numbers"
-            map[""] = Motto.getPubKey()
+            map["pk"] = Motto.getPubKey()
             map["uid"] = Motto.getUid()
             map["num1"] = currentMottoNumberList[0]
             map["num2"] = currentMottoNumberList[1]
@@ -519,8 +522,8 @@ class MottoHomeFragment : BaseFragment() {
             }
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
-            webViewClient = MottoHomeFragmentWebViewClient()
-            webChromeClient = MottoHomeFragmentWebChromeClient()
+            webViewClient = ErrorWebViewClient()
+            webChromeClient = WebChromeClient()
         }
     }
 
@@ -586,6 +589,15 @@ class MottoHomeFragment : BaseFragment() {
 
         return true
     }
+
+    private fun requestNotice(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun requestTimeInfo(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun requestAttendRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun requestAddUserRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun requestTicketRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun checkTicketRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun requestCampaignRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
+    private fun registerNumberRequest(map: Map<String, Any>) = LibHttpService.mottoService.requestMotto(map).toObservable()
 
     private fun showProgress() {
         if (progressDialog != null) return
@@ -680,5 +692,29 @@ class MottoHomeFragment : BaseFragment() {
         }
 
         return binding.root
+    }
+}
+
+// Moves the notice on once the out-animation of the shown one ends.
+class NoticeAnimationListener(
+    private val fragment: MottoHomeFragment,
+    private val noticeList: List<String>,
+    private val nextIndex: Int
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {}
+    override fun onAnimationRepeat(animation: Animation?) {}
+    override fun onAnimationEnd(animation: Animation?) {
+        fragment.currentNoticeIndex = nextIndex
+        fragment.binding.noticeText1.text = noticeList[nextIndex]
+        fragment.binding.noticeText2.visibility = View.INVISIBLE
+    }
+}
+
+// Shows the time left until endMs, once a second.
+class TimeInfoTimer(private val endMs: Long, private val fragment: MottoHomeFragment) {
+    fun invoke(tick: Long) {
+        val seconds = maxOf(endMs - System.currentTimeMillis(), 0L) / 1000
+        fragment.binding.mainRemainTimeText.text = fragment.getString(R.string.main_remain_time_format,
+            seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60)
     }
 }
