@@ -5,12 +5,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import androidx.annotation.NonNull;
 
-import databinding.PopupConfirmBinding;
+import kr.fenletec.mottolib.databinding.PopupConfirmBinding;
 
 /**
  * Two-button confirm dialog. The subject and message are read in onCreate, so they must be set
@@ -20,6 +21,8 @@ public class MLPopupConfirmDialog extends Dialog {
   public PopupConfirmBinding binding;
   public String subject = "";
   public String message = "";
+  public String positiveBtnText = "";
+  public String negativeBtnText = "";
 
   public View.OnClickListener positiveClickListener;
   public View.OnClickListener negativeClickListener;
@@ -40,9 +43,11 @@ public class MLPopupConfirmDialog extends Dialog {
   }
 
   public void setPositiveButtonText(String positiveBtnText) {
+    this.positiveBtnText = positiveBtnText;
   }
 
   public void setNegativeButtonText(String negativeBtnText) {
+    this.negativeBtnText = negativeBtnText;
   }
 
   @Override
@@ -51,7 +56,7 @@ public class MLPopupConfirmDialog extends Dialog {
     // The transparent window background lets the layout's own background show.
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     binding = PopupConfirmBinding.inflate(getLayoutInflater());
-    setContentView(binding.root);
+    setContentView(binding.getRoot());
 
     // The width is set after setContentView, stretching the dialog to full screen width.
     getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -61,6 +66,9 @@ public class MLPopupConfirmDialog extends Dialog {
     else binding.subjectText.setVisibility(View.GONE);
 
     if (!message.isEmpty()) binding.messageText.setText(message);
+    // Button texts, like the message, keep the layout's when empty.
+    if (!TextUtils.isEmpty(positiveBtnText)) binding.positiveButton.setText(positiveBtnText);
+    if (!TextUtils.isEmpty(negativeBtnText)) binding.negativeButton.setText(negativeBtnText);
 
     binding.buttonLayout.setVisibility(View.VISIBLE);
     binding.positiveButton.setOnClickListener(positiveClickListener);

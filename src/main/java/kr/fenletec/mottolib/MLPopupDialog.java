@@ -10,7 +10,7 @@ import android.view.ViewGroup.LayoutParams;
 
 import androidx.annotation.NonNull;
 
-import databinding.PopupBinding;
+import kr.fenletec.mottolib.databinding.PopupBinding;
 
 /**
  * Type 1 shows the message layout and type 2 shows the action layout. Any other type shows
@@ -44,7 +44,7 @@ public class MLPopupDialog extends Dialog {
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     binding = PopupBinding.inflate(getLayoutInflater());
-    setContentView(binding.root);
+    setContentView(binding.getRoot());
 
     getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
