@@ -1,0 +1,144 @@
+package kr.fenletec.mottolib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import kr.fenletec.mottolib.comm.OnSingleClickListener;
+import kr.fenletec.mottolib.comm.SharedPreferenceUtils;
+import kr.fenletec.mottolib.refactor.base.AppExtensionKt;
+import kr.fenletec.mottolib.refactor.common.SharedUrlManager;
+import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponse;
+import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponseData;
+import kr.fenletec.mottolib.utils.DeviceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilitiesTest {
+    @Test
+    public void numKorStringRoundsToThreeDecimalsInEokOrJo() {
+        assertEquals("1.235억", AppExtensionKt.toNumKorString(123456789f));
+        assertEquals("-1.235억", AppExtensionKt.toNumKorString(-123456789f));
+        assertEquals("0", AppExtensionKt.toNumKorString(10000f));
+        assertEquals("2.500조", AppExtensionKt.toNumKorString(2.5e12f));
+    }
+
+    @Test
+    public void fixedLengthFormatKeepsFourDigitsAndDropsTheFractionOfFourDigitWholes() {
+        assertEquals("12.50", AppExtensionKt.toFixedLengthFormat("12.5"));
+        assertEquals("-1.235", AppExtensionKt.toFixedLengthFormat("-1.2351"));
+        assertEquals("1,234", AppExtensionKt.toFixedLengthFormat("1234.5"));
+    }
+
+    @Test
+    public void dateTimeStringsUseSlashesAndDropSecondsOnlyForFullTimestamps() {
+        assertEquals("2024/05/04 20:00", AppExtensionKt.toDateTimeString("2024-05-04 20:00:00"));
+        assertEquals("05/04 20:00", AppExtensionKt.toShortDateTimeString("2024-05-04 20:00:00"));
+        assertEquals("2024-05-04", AppExtensionKt.toDateTimeString("2024-05-04"));
+        assertEquals("2024-05-04", AppExtensionKt.toShortDateTimeString("2024-05-04"));
+        assertEquals("", AppExtensionKt.toDateTimeString(null));
+    }
+
+    @Test
+    public void dateStringReformatsOnlyEightCharacters() {
+        assertEquals("2024/05/04", AppExtensionKt.toDateString("20240504"));
+        assertEquals("2024-05", AppExtensionKt.toDateString("2024-05"));
+    }
+
+    @Test
+    public void getWordJoinsTheFirstWordsSplitOnSpaceDotAndComma() {
+        assertEquals("모또 응모권", AppExtensionKt.getWord("모또 응모권,이벤트.안내", 2));
+        assertEquals("모또 응모권 이벤트 안내", AppExtensionKt.getWord("모또 응모권,이벤트.안내", 9));
+        assertEquals("a  b", AppExtensionKt.getWord("a, b", 3));
+    }
+
+    @Test
+    public void localePhoneNumberTurnsCountryCodeIntoDomesticForm() {
+        assertEquals("010-1234-5678", DeviceUtils.formatLocalePhoneNumber("82-10-1234-5678"));
+        assertEquals("010-1234-5678", DeviceUtils.formatLocalePhoneNumber("82 10-1234-5678"));
+        assertEquals("010-1234-5678", DeviceUtils.formatLocalePhoneNumber("821012345678"));
+        assertEquals("021-234-5678", DeviceUtils.formatLocalePhoneNumber("82212345678"));
+        assertEquals("0123", DeviceUtils.formatLocalePhoneNumber("82123"));
+        assertEquals("010-1234-5678", DeviceUtils.formatLocalePhoneNumber(" 010-1234-5678 "));
+        assertEquals("", DeviceUtils.formatLocalePhoneNumber(""));
+    }
+
+    @Test
+    public void singleClickListenerDropsTapsInsideTheWindowOfTheLastAcceptedOne() {
+        int[] runs = {0};
+        OnSingleClickListener listener = new OnSingleClickListener() {
+            @Override
+            public void onSingleClick(View v) { runs[0]++; }
+        };
+        View view = new View(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+        listener.onClick(view);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        listener.onClick(view);
+        assertEquals(1, runs[0]);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        listener.onClick(view);
+        assertEquals(2, runs[0]);
+    }
+
+    @Test
+    public void sharedPreferencesReadMissingOrRemovedKeysAsDefaults() {
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance();
+        prefs.init(RuntimeEnvironment.getApplication(), "MOTTO");
+        assertEquals("", prefs.getString("MUID"));
+        assertEquals(0, prefs.getInt("count"));
+        assertEquals(7L, prefs.getLong("time", 7L));
+        assertFalse(prefs.getBoolean("flag"));
+        prefs.setString("MUID", "u1");
+        prefs.remove("MUID");
+        assertFalse(prefs.contain("MUID"));
+        assertEquals("", prefs.getString("MUID"));
+    }
+
+    @Test
+    public void sharedUrlIsTakenOnlyFromTextSharesWhileACampaignRuns() {
+        SharedUrlManager manager = SharedUrlManager.INSTANCE;
+        manager.resetSharedUrl();
+        Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://m.place/1");
+        manager.setLaunched(false);
+        assertFalse(manager.processReceivedUrl(text));
+        assertEquals("", manager.getCurrentSharedUrl());
+
+        manager.setLaunched(true);
+        try {
+            Intent image = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_TEXT, "x");
+            assertFalse(manager.processReceivedUrl(image));
+            assertFalse(manager.processReceivedUrl(new Intent(Intent.ACTION_VIEW).setType("text/plain")));
+            assertEquals("", manager.getCurrentSharedUrl());
+            assertTrue(manager.processReceivedUrl(text));
+            assertEquals("https://m.place/1", manager.getCurrentSharedUrl());
+        } finally {
+            manager.setLaunched(false);
+            manager.resetSharedUrl();
+        }
+    }
+
+    @Test
+    public void parcelizedResponseWithNestedRowsSurvivesAParcel() {
+        CampaignCompleteResponseData row = new CampaignCompleteResponseData("Y", "100", 5, 1.5f, true);
+        CampaignCompleteResponse response = new CampaignCompleteResponse("0000", "ok", 1, new ArrayList<>(Arrays.asList(row)));
+        Parcel parcel = Parcel.obtain();
+        response.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(response, CampaignCompleteResponse.CREATOR.createFromParcel(parcel));
+        parcel.recycle();
+    }
+}
