@@ -1,9 +1,10 @@
 package kr.fenletec.mottolib.standalone;
 
-import kr.fenletec.mottolib.SingleLiveEvent;
-import kr.fenletec.mottolib.comm.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public class MissionListViewModel extends BaseViewModel {
+import kr.fenletec.mottolib.SingleLiveEvent;
+
+public class MissionListViewModel extends ViewModel {
     private final SingleLiveEvent<String> _onClose = new SingleLiveEvent<>();
     SingleLiveEvent<String> onClose = _onClose;
 
