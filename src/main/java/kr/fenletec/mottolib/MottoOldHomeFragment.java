@@ -360,10 +360,11 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
         WebViewSettings.setSettings(webView);
         ErrorWebViewClient webViewClient = new ErrorWebViewClient();
         webView.setWebViewClient(webViewClient);
-        webView.loadUrl(urlString);
+        // Added before the load: an interface added later reaches the page only on its next load.
         if (useInterface) {
             webView.addJavascriptInterface(new MTJSInterface(), "MTJS");
         }
+        webView.loadUrl(urlString);
     }
 
     /**
