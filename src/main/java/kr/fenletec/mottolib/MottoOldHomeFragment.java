@@ -192,8 +192,9 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
             @Override
             public void onResponse(int statusCode, String result, String errorMessage) {
                 String strCount = "0";
-                if (result != null) {
-                    // A null result keeps the previous ticketCount but still displays "0".
+                if (statusCode == 0 && result != null) {
+                    // A null result or an error answer (no count in it, e.g. without a uid) keeps
+                    // the previous ticketCount but still displays "0".
                     ticketCount = Integer.parseInt(result);
                     strCount = NumberFormat.getInstance(Locale.getDefault()).format(ticketCount);
                 }
