@@ -192,8 +192,9 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
             @Override
             public void onResponse(int statusCode, String result, String errorMessage) {
                 String strCount = "0";
-                if (result != null) {
-                    // A null result keeps the previous ticketCount but still displays "0".
+                if (statusCode == 0 && result != null) {
+                    // A null result or an error answer (no count in it, e.g. without a uid) keeps
+                    // the previous ticketCount but still displays "0".
                     ticketCount = Integer.parseInt(result);
                     strCount = NumberFormat.getInstance(Locale.getDefault()).format(ticketCount);
                 }
@@ -360,10 +361,11 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
         WebViewSettings.setSettings(webView);
         ErrorWebViewClient webViewClient = new ErrorWebViewClient();
         webView.setWebViewClient(webViewClient);
-        webView.loadUrl(urlString);
+        // Added before the load: an interface added later reaches the page only on its next load.
         if (useInterface) {
             webView.addJavascriptInterface(new MTJSInterface(), "MTJS");
         }
+        webView.loadUrl(urlString);
     }
 
     /**
