@@ -29,7 +29,7 @@ import kr.fenletec.mottolib.stub.MottoStub;
 /** Campaign screens started as a host starts them, against the stand-in server (stubs/). */
 abstract class CampaignTestBase {
     // buttons of AppUtils' notice popup and confirm popup (retry, close)
-    static final int NOTICE_OK = android.R.id.button1, RETRY = android.R.id.button1, CLOSE = android.R.id.button2;
+    static final int NOTICE_OK = R.id.first_button, RETRY = R.id.positive_button, CLOSE = R.id.negative_button;
     MottoStub stub;
 
     @Before
