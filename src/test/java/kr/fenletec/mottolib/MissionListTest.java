@@ -77,6 +77,9 @@ public class MissionListTest {
         assertEquals(3, started.getIntExtra("jmethod", 0));
         assertEquals(1, started.getIntExtra("ticket", 0));
         assertEquals("SITE01", started.getStringExtra("pcode"));
+        SiteTrafficActivity screen = Robolectric.buildActivity(SiteTrafficActivity.class, started).setup().get();
+        assertEquals("SITE01", screen.getPCode());
+        assertEquals(3, screen.getExecutionType());
         shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null);
         assertEquals(0, shadowOf(page).getReloadInvocations());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
