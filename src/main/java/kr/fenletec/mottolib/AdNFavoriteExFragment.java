@@ -1,7 +1,7 @@
 package kr.fenletec.mottolib;
 
-import ui.SingleClickListener;
-import ui.ViewBindingDialog;
+import kr.fenletec.mottolib.comm.OnSingleClickListener;
+import kr.fenletec.mottolib.dialog.SlidingUpDialog;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,14 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.AlarmGuideBinding;
-import databinding.FavoriteFragmentBinding;
-import databinding.GuidePopupBinding;
+import kr.fenletec.mottolib.databinding.GuideNfavorBinding;
+import kr.fenletec.mottolib.databinding.FragmentAdNfavoriteBinding;
+import kr.fenletec.mottolib.databinding.GuideCommonBinding;
 
 /**
  * Mission screen for favorite and alarm tasks in a web view. Each handled page load resets the
  * buttons, then picks a guide popup and an optional mission step from the page type and
- * missionMode.
+ * joinMethod.
  */
 public class AdNFavoriteExFragment extends AdCrawlingFragment {
 
@@ -45,11 +45,11 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
       return value;
     }
   }
-  public FavoriteFragmentBinding binding;
+  public FragmentAdNfavoriteBinding binding;
   public NFavorGuides guide = NFavorGuides.None;
 
-  public ViewBindingDialog<AlarmGuideBinding> alarmGuideDialog;
-  public ViewBindingDialog<GuidePopupBinding> guideDialog;
+  public SlidingUpDialog<GuideNfavorBinding> alarmGuideDialog;
+  public SlidingUpDialog<GuideCommonBinding> guideDialog;
   public AdNFavoriteExFragment() {}
 
   public static AdNFavoriteExFragment newInstance() {
@@ -63,33 +63,33 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = FavoriteFragmentBinding.inflate(inflater);
+    binding = FragmentAdNfavoriteBinding.inflate(inflater);
 
-    setupWebView(binding.webView);
+    init(binding.webView);
 
     // This button is hidden and disabled on every handled page load. It is enabled only where
-    // onPageLoaded expects a manual finish.
-    binding.completeButton.setOnClickListener(new SingleClickListener() {
+    // webPageFinished expects a manual finish.
+    binding.btnMissionFinish.setOnClickListener(new OnSingleClickListener() {
       @Override
       public void onSingleClick(View v) {
-        runMission(5, 100);
+        callScript(5, 100);
       }
     });
 
-    binding.guideButton.setOnClickListener(new SingleClickListener() {
+    binding.btnGuide.setOnClickListener(new OnSingleClickListener() {
       @Override
       public void onSingleClick(View v) {
         showGuide();
       }
     });
-    return binding.root;
+    return binding.getRoot();
   }
 
   public static int retryCount = 0;
   @Override
-  public final void onPageLoaded(String url, long timeTook) {
+  public final void webPageFinished(String url, long timeTook) {
     // 미션에서인 경우 작동
-    if (missionUrls == null || missionUrls.length == 0) return;
+    if (detailUrls == null || detailUrls.length == 0) return;
     // Loads reported under 500 ms are ignored entirely. They neither reset the buttons nor change
     // the guide.
     if (timeTook < 500) return;
@@ -100,10 +100,10 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
     guide = NFavorGuides.None;
 
     final MissionPageTypes pageType = getPageType(currentUrl);
-    binding.titleBar.container.setVisibility(View.GONE);
-    binding.completeButton.setEnabled(false);
-    binding.completeButton.setVisibility(View.GONE);
-    binding.guideButton.setVisibility(View.GONE);
+    binding.layoutNhomeSearch.container.setVisibility(View.GONE);
+    binding.btnMissionFinish.setEnabled(false);
+    binding.btnMissionFinish.setVisibility(View.GONE);
+    binding.btnGuide.setVisibility(View.GONE);
 
     if (pageType == MissionPageTypes.DBUrl1 ||
         pageType == MissionPageTypes.DBUrl2 ||
@@ -111,29 +111,29 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
       int missionType = 0;
       // Any mission step chosen below starts after 1500 ms.
       int delay = 1500;
-      ((AdMissionActivity)getActivity()).hideProgress();
+      ((AdMissionActivity)getActivity()).showProgressBar(false);
 
       switch(pageType) {
         case DBUrl1:
-          if (missionMode == 1) {
+          if (joinMethod == 1) {
             guide = NFavorGuides.More;
             missionType = 2;
-          } else if (missionMode == 2) {
-            binding.completeButton.setEnabled(true);
-            binding.completeButton.setVisibility(View.VISIBLE);
+          } else if (joinMethod == 2) {
+            binding.btnMissionFinish.setEnabled(true);
+            binding.btnMissionFinish.setVisibility(View.VISIBLE);
             guide = NFavorGuides.AlarmMain;
           }
           break;
         case DBUrl2:
-          if (missionMode == 1) {
+          if (joinMethod == 1) {
             guide = NFavorGuides.Stores;
             missionType = 3;
           }
           break;
         case DBUrl3:
-          if (missionMode == 1) {
-            binding.completeButton.setEnabled(true);
-            binding.completeButton.setVisibility(View.VISIBLE);
+          if (joinMethod == 1) {
+            binding.btnMissionFinish.setEnabled(true);
+            binding.btnMissionFinish.setVisibility(View.VISIBLE);
             // Adrole 201 gets the zzim guide; every other role gets the alarm guide.
             if(((AdMissionActivity)getActivity()).getAdrole()==201) guide = NFavorGuides.ZzimMain;
             else                                                    guide = NFavorGuides.AlarmMain;
@@ -142,35 +142,35 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
       }
 
       if (guide != NFavorGuides.None)
-        binding.guideButton.setVisibility(View.VISIBLE);
+        binding.btnGuide.setVisibility(View.VISIBLE);
 
       if (missionType != 0)
-        runMission(missionType, delay);
+        callScript(missionType, delay);
 
     } else {
-      ((AdMissionActivity)getActivity()).hideProgress();
+      ((AdMissionActivity)getActivity()).showProgressBar(false);
 
       switch (pageType) {
         case NaverLogin:
           guide = NFavorGuides.Login;
-          binding.guideButton.setVisibility(View.VISIBLE);
+          binding.btnGuide.setVisibility(View.VISIBLE);
           break;
         case OurServer:
           break;
         case NaverHome:
         case NaverShopping: {
-          if (missionMode == 1 || missionMode == 2) {
+          if (joinMethod == 1 || joinMethod == 2) {
             // The title comes from the first mission URL. An empty title shows nothing and starts
             // no step.
-            String title = getTitleFromUrl(missionUrls[0]);
+            String title = extractKeywordFromUrl(detailUrls[0]);
             if (!title.isEmpty()) {
-              binding.titleBar.container.setVisibility(View.VISIBLE);
-              binding.titleBar.titleText.setText(title);
-              if (missionMode == 1) {
+              binding.layoutNhomeSearch.container.setVisibility(View.VISIBLE);
+              binding.layoutNhomeSearch.tvSearchKeyword.setText(title);
+              if (joinMethod == 1) {
                 // Mode 1 runs step 1 on this page, while mode 2 loads the mission URL directly.
-                runMission(1, 100);
+                callScript(1, 100);
               } else {
-                loadMissionUrl(missionUrls[0]);
+                loadMissionUrl(detailUrls[0]);
               }
             }
           }
@@ -179,7 +179,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
         default:
           // Returning here skips showGuide. Since the guide was reset to None, nothing is shown
           // for allowed pages or the mobile Naver map.
-          if (!allowedUrl.isEmpty() && url.contains(allowedUrl)) {
+          if (!productKey.isEmpty() && url.contains(productKey)) {
             return;
           }
           if (url.contains("https://m.map.naver.com/")) {
@@ -195,17 +195,17 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void onMissionResult(int missionType, String result) {
+  public final void objectFound(int missionType, String result) {
     switch (missionType) {
       // Only mission type 11 counts as completion; other results are ignored.
       case 11: {
-        if (missionCompleted)
+        if (requestSend)
           return;
         // The completion flag and the activity are updated 300 ms after the result arrives.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-          missionCompleted = true;
-          ((AdMissionActivity) getActivity()).setMissionCompleted(true);
-          completeMission();
+          requestSend = true;
+          ((AdMissionActivity) getActivity()).showProgressBar(true);
+          sendOkRequest();
         }, 300);
         break;
       }
@@ -215,7 +215,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void onMissionFailed(int missionType) {
+  public final void objectNotFound(int missionType) {
     switch (missionType) {
       case 11: {
         // Only a failure of type 11 shows an alert. It appears after 100 ms.
@@ -235,71 +235,71 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
     if (guide == NFavorGuides.None) return;
 
     if (guideDialog!=null && guideDialog.isShowing()) {
-      if (guideDialog.guideType==NFavorGuides.Fail.getValue()) return;
-      guideDialog.close();
+      if (guideDialog.getGuideType() == NFavorGuides.Fail.getValue()) return;
+      guideDialog.slidingDown();
     }
-    if (alarmGuideDialog!=null && alarmGuideDialog.isShowing()) alarmGuideDialog.close();
+    if (alarmGuideDialog!=null && alarmGuideDialog.isShowing()) alarmGuideDialog.slidingDown();
 
     if (guide == NFavorGuides.ZzimMain || guide == NFavorGuides.AlarmMain) {
-      AlarmGuideBinding alarmGuideBinding = AlarmGuideBinding.bind(getLayoutInflater().inflate(R.layout.guide_nfavor, null, false));
+      GuideNfavorBinding alarmGuideBinding = GuideNfavorBinding.bind(getLayoutInflater().inflate(R.layout.guide_nfavor, null, false));
       if (guide == NFavorGuides.ZzimMain) {
-        alarmGuideBinding.zzimGuide.setVisibility(View.VISIBLE);
+        alarmGuideBinding.layoutGuideFavorProduct.setVisibility(View.VISIBLE);
         // These listeners read the field alarmGuideDialog. It is assigned before show(), so it is
         // set before any click.
-        alarmGuideBinding.zzimConfirmButton.setOnClickListener(ev -> { alarmGuideDialog.close(); });
-        alarmGuideBinding.zzimCloseButton.setOnClickListener(ev -> { alarmGuideDialog.close(); });
+        alarmGuideBinding.btnGuideOk1.setOnClickListener(ev -> { alarmGuideDialog.slidingDown(); });
+        alarmGuideBinding.btnGuideCancel1.setOnClickListener(ev -> { alarmGuideDialog.slidingDown(); });
       } else if (guide == NFavorGuides.AlarmMain) {
-        alarmGuideBinding.alarmGuide.setVisibility(View.VISIBLE);
-        alarmGuideBinding.alarmConfirmButton.setOnClickListener(ev -> { alarmGuideDialog.close(); });
-        alarmGuideBinding.alarmCloseButton.setOnClickListener(ev -> { alarmGuideDialog.close(); });
+        alarmGuideBinding.layoutGuideFavorStore.setVisibility(View.VISIBLE);
+        alarmGuideBinding.btnGuideOk2.setOnClickListener(ev -> { alarmGuideDialog.slidingDown(); });
+        alarmGuideBinding.btnGuideCancel2.setOnClickListener(ev -> { alarmGuideDialog.slidingDown(); });
       }
-      alarmGuideDialog = new ViewBindingDialog<>(getContext(), alarmGuideBinding);
-      alarmGuideDialog.guideType = guide.getValue();
+      alarmGuideDialog = new SlidingUpDialog<>(getContext(), alarmGuideBinding);
+      alarmGuideDialog.setGuideType(guide.getValue());
       alarmGuideDialog.show();
       // This return stops the general popup from also being created.
       return;
     }
 
-    GuidePopupBinding guideBinding = GuidePopupBinding.inflate(getLayoutInflater());
+    GuideCommonBinding guideBinding = GuideCommonBinding.inflate(getLayoutInflater());
     if (guide == NFavorGuides.Login) {
-      guideBinding.loginGuide.setVisibility(View.VISIBLE);
-      guideBinding.loginConfirmButton.setOnClickListener(ev -> {
-        guideDialog.close();
+      guideBinding.layoutGuideLogin.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideOk1.setOnClickListener(ev -> {
+        guideDialog.slidingDown();
       });
     } else if (guide == NFavorGuides.Stores) {
-      guideBinding.storesGuide.setVisibility(View.VISIBLE);
-      guideBinding.storesConfirmButton.setOnClickListener(ev -> {
-        guideDialog.close();
+      guideBinding.layoutGuideGoodsList.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideOk4.setOnClickListener(ev -> {
+        guideDialog.slidingDown();
       });
-      guideBinding.storesCloseButton.setOnClickListener(ev -> {
-        guideDialog.close();
+      guideBinding.btnGuideCancel4.setOnClickListener(ev -> {
+        guideDialog.slidingDown();
       });
     } else if (guide == NFavorGuides.More) {
-      guideBinding.moreGuide.setVisibility(View.VISIBLE);
-      guideBinding.moreConfirmButton.setOnClickListener(ev -> {
-        guideDialog.close();
+      guideBinding.layoutGuideMore.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideMoreOk.setOnClickListener(ev -> {
+        guideDialog.slidingDown();
       });
-      guideBinding.moreCloseButton.setOnClickListener(ev -> {
-        guideDialog.close();
+      guideBinding.btnGuideMoreCancel.setOnClickListener(ev -> {
+        guideDialog.slidingDown();
       });
     } else if (guide == NFavorGuides.Fail) {
-      guideBinding.failGuide.setVisibility(View.VISIBLE);
-      guideBinding.failConfirmButton.setOnClickListener(ev -> {
+      guideBinding.layoutGuideFail.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideFailOk.setOnClickListener(ev -> {
         // Confirming the Fail guide leaves the screen instead of just closing the popup.
-        onBackPressed();
+        goBack();
       });
     }
 
-    guideDialog = new ViewBindingDialog<>(getContext(), guideBinding);
-    guideDialog.guideType = guide.getValue();
+    guideDialog = new SlidingUpDialog<>(getContext(), guideBinding);
+    guideDialog.setGuideType(guide.getValue());
     guideDialog.show();
   }
 
   @Override
-  public final boolean onBackPressed() {
+  public final boolean goBack() {
     // Both dialogs are closed before back handling is delegated.
-    if (alarmGuideDialog != null) alarmGuideDialog.close();
-    if (guideDialog != null) guideDialog.close();
-    return super.onBackPressed();
+    if (alarmGuideDialog != null) alarmGuideDialog.slidingDown();
+    if (guideDialog != null) guideDialog.slidingDown();
+    return super.goBack();
   }
 }

@@ -1,7 +1,7 @@
 package kr.fenletec.mottolib;
 
-import ui.SingleClickListener;
-import ui.ViewBindingDialog;
+import kr.fenletec.mottolib.comm.OnSingleClickListener;
+import kr.fenletec.mottolib.dialog.SlidingUpDialog;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.GuidePopupBinding;
-import databinding.TrafficFragmentBinding;
+import kr.fenletec.mottolib.databinding.GuideCommonBinding;
+import kr.fenletec.mottolib.databinding.FragmentAdNstrafficBinding;
 
 /**
  * Traffic mission screen. On some pages the complete button stays disabled until a countdown ends.
@@ -38,10 +38,10 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   }
 
   public NPTrafficGuides guide = NPTrafficGuides.None;
-  public TrafficFragmentBinding binding;
+  public FragmentAdNstrafficBinding binding;
   public boolean timerRunning = false;
   public CountDownTimer countDownTimer;
-  public ViewBindingDialog<GuidePopupBinding> guideDialog;
+  public SlidingUpDialog<GuideCommonBinding> guideDialog;
 
   public AdNPTrafficMoreFragment() {}
 
@@ -56,30 +56,30 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = TrafficFragmentBinding.inflate(inflater);
+    binding = FragmentAdNstrafficBinding.inflate(inflater);
 
-    setupWebView(binding.webView);
+    init(binding.webView);
 
-    binding.completeButton.setOnClickListener(new SingleClickListener() {
+    binding.completeButton.setOnClickListener(new OnSingleClickListener() {
       @Override
       public void onSingleClick(View v) {
         // Repeated taps complete the mission only once.
-        if (missionCompleted)
+        if (requestSend)
           return;
-        missionCompleted = true;
-        ((AdMissionActivity) getActivity()).setMissionCompleted(true);
-        completeMission();
+        requestSend = true;
+        ((AdMissionActivity) getActivity()).showProgressBar(true);
+        sendOkRequest();
       }
     });
 
-    binding.guideButton.setOnClickListener(new SingleClickListener() {
+    binding.btnGuide.setOnClickListener(new OnSingleClickListener() {
       @Override
       public void onSingleClick(View v) {
         showGuide();
       }
     });
 
-    return binding.root;
+    return binding.getRoot();
   }
 
   /**
@@ -99,46 +99,46 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   public final void showGuide() {
     if (guide == NPTrafficGuides.None) return;
     if (guideDialog != null && guideDialog.isShowing()) {
-      if (guideDialog.guideType == NPTrafficGuides.Fail.getValue()) return;
-      guideDialog.close();
+      if (guideDialog.getGuideType() == NPTrafficGuides.Fail.getValue()) return;
+      guideDialog.slidingDown();
     }
 
-    GuidePopupBinding guideBinding = GuidePopupBinding.inflate(getLayoutInflater());
+    GuideCommonBinding guideBinding = GuideCommonBinding.inflate(getLayoutInflater());
     if (guide==NPTrafficGuides.Stores) {
-      guideBinding.storesGuide.setVisibility(View.VISIBLE);
-      guideBinding.storesConfirmButton.setOnClickListener(ev -> { guideDialog.close(); });
-      guideBinding.storesCloseButton.setOnClickListener(ev -> { guideDialog.close(); });
+      guideBinding.layoutGuideGoodsList.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideOk4.setOnClickListener(ev -> { guideDialog.slidingDown(); });
+      guideBinding.btnGuideCancel4.setOnClickListener(ev -> { guideDialog.slidingDown(); });
     } else if (guide==NPTrafficGuides.More) {
-      guideBinding.trafficMoreGuide.setVisibility(View.VISIBLE);
-      guideBinding.trafficMoreConfirmButton.setOnClickListener(ev -> { guideDialog.close(); });
-      guideBinding.trafficMoreCloseButton.setOnClickListener(ev -> { guideDialog.close(); });
+      guideBinding.layoutGuidePlaceMore.setVisibility(View.VISIBLE);
+      guideBinding.btnGuidePlaceMoreOk.setOnClickListener(ev -> { guideDialog.slidingDown(); });
+      guideBinding.btnGuidePlaceMoreCancel.setOnClickListener(ev -> { guideDialog.slidingDown(); });
     } else if (guide==NPTrafficGuides.Fail) {
-      guideBinding.failGuide.setVisibility(View.VISIBLE);
-      guideBinding.failConfirmButton.setOnClickListener(ev -> { onBackPressed(); });
+      guideBinding.layoutGuideFail.setVisibility(View.VISIBLE);
+      guideBinding.btnGuideFailOk.setOnClickListener(ev -> { goBack(); });
     }
 
-    guideDialog = new ViewBindingDialog<>(getContext(), guideBinding);
-    guideDialog.guideType = guide.getValue();
+    guideDialog = new SlidingUpDialog<>(getContext(), guideBinding);
+    guideDialog.setGuideType(guide.getValue());
     guideDialog.show();
   }
 
   @Override
-  public final boolean onBackPressed() {
-    if (guideDialog!=null) guideDialog.close();
-    return super.onBackPressed();
+  public final boolean goBack() {
+    if (guideDialog!=null) guideDialog.slidingDown();
+    return super.goBack();
   }
 
   @Override
-  public final void onPageLoaded(String url, long timeTook) {
+  public final void webPageFinished(String url, long timeTook) {
     // 미션에서인 경우 작동
-    if (missionUrls == null || missionUrls.length == 0) return;
+    if (detailUrls == null || detailUrls.length == 0) return;
     // Loads reported under 300 ms are ignored and leave the screen as it was.
     if (timeTook < 300) return;
 
     currentUrl = url;
     guide = NPTrafficGuides.None;
 
-    binding.titleBar.container.setVisibility(View.GONE);
+    binding.layoutNhomeSearch.container.setVisibility(View.GONE);
     binding.completeButton.setVisibility(View.GONE);
 
 
@@ -153,38 +153,38 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
         pageType == MissionPageTypes.DBUrl2 ||
         pageType == MissionPageTypes.DBUrl3) {
 
-      ((AdMissionActivity)getActivity()).hideProgress();
+      ((AdMissionActivity)getActivity()).showProgressBar(false);
       int missionType = 0;
       int delay = 1500;
       switch(pageType) {
         case DBUrl1:
-          if (missionMode == 1) {
+          if (joinMethod == 1) {
             guide = NPTrafficGuides.Stores;
-            binding.guideButton.setVisibility(View.VISIBLE);
+            binding.btnGuide.setVisibility(View.VISIBLE);
             missionType = 3;
-          } else if (missionMode == 2) {
+          } else if (joinMethod == 2) {
             guide = NPTrafficGuides.More;
-            binding.guideButton.setVisibility(View.VISIBLE);
+            binding.btnGuide.setVisibility(View.VISIBLE);
             missionType = 3;
           }
           break;
         case DBUrl2:
-          if (missionMode == 1) {
-            binding.guideButton.setVisibility(View.GONE);
+          if (joinMethod == 1) {
+            binding.btnGuide.setVisibility(View.GONE);
             binding.completeButton.setVisibility(View.VISIBLE);
             updateButtonState(1);
             startCountdown();
-          } else if (missionMode == 2) {
+          } else if (joinMethod == 2) {
             // In mode 2 this page waits 3000 ms before step 4, instead of the default 1500 ms.
             delay = 3000;
             guide = NPTrafficGuides.Stores;
-            binding.guideButton.setVisibility(View.VISIBLE);
+            binding.btnGuide.setVisibility(View.VISIBLE);
             missionType = 4;
           }
           break;
         case DBUrl3:
-          if (missionMode == 2) {
-            binding.guideButton.setVisibility(View.GONE);
+          if (joinMethod == 2) {
+            binding.btnGuide.setVisibility(View.GONE);
             binding.completeButton.setVisibility(View.VISIBLE);
             updateButtonState(1);
             startCountdown();
@@ -193,30 +193,30 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
       }
 
       if (missionType != 0)
-        runMission(missionType, delay);
+        callScript(missionType, delay);
 
     } else {
-      ((AdMissionActivity)getActivity()).hideProgress();
-      binding.guideButton.setVisibility(View.GONE);
+      ((AdMissionActivity)getActivity()).showProgressBar(false);
+      binding.btnGuide.setVisibility(View.GONE);
 
       switch (pageType) {
         case NaverHome:
         case NaverMap:
         {
-          if (missionMode == 1 || missionMode == 2) {
-            String title = getTitleFromUrl(missionUrls[0]);
+          if (joinMethod == 1 || joinMethod == 2) {
+            String title = extractKeywordFromUrl(detailUrls[0]);
             if (!title.isEmpty()) {
-              binding.titleBar.container.setVisibility(View.VISIBLE);
-              binding.titleBar.titleText.setText(title);
+              binding.layoutNhomeSearch.container.setVisibility(View.VISIBLE);
+              binding.layoutNhomeSearch.tvSearchKeyword.setText(title);
 
-              runMission(2, 100);
+              callScript(2, 100);
             }
           }
           break;
         }
         case GoogleSearch: {
-          if (missionMode == 1 || missionMode == 2) {
-            runMission(1, 500);
+          if (joinMethod == 1 || joinMethod == 2) {
+            callScript(1, 500);
           }
           break;
         }
@@ -224,7 +224,7 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
           break;
         default: {
           // Break still reaches showGuide, but the guide is None, so nothing is shown.
-          if (!allowedUrl.isEmpty() && url.contains(allowedUrl)) {
+          if (!productKey.isEmpty() && url.contains(productKey)) {
             break;
           }
           if (url.contains("https://m.map.naver.com/")) {
@@ -239,11 +239,11 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void onMissionResult(int missionType, String result) {
+  public final void objectFound(int missionType, String result) {
   }
 
   @Override
-  public final void onMissionFailed(int missionType) {
+  public final void objectNotFound(int missionType) {
   }
 
 
@@ -253,26 +253,26 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   public final void startCountdown() {
     if(timerRunning) return;
     timerRunning = true;
-    binding.timerLayout.setVisibility(View.VISIBLE);
+    binding.popupMissionFinish.setVisibility(View.VISIBLE);
 
-    // The default wait is 5 s. waitTimes[0] is in seconds: for example, "10" gives 10000 ms.
+    // The default wait is 5 s. extraArgs[0] is in seconds: for example, "10" gives 10000 ms.
     // Non-numeric text throws.
     int time = 5000;
-    if (waitTimes != null)
-      time = Integer.parseInt(waitTimes[0]) * 1000;
+    if (extraArgs != null)
+      time = Integer.parseInt(extraArgs[0]) * 1000;
     countDownTimer = new CountDownTimer(time, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
         // Division truncates, so 9999 ms left shows as 9 seconds.
         Long sec = (millisUntilFinished / 1000);
         String str = String.format("%d초", sec);
-        binding.timerText.setText(str);
+        binding.textCount.setText(str);
       }
 
       @Override
       public void onFinish() {
         // The button becomes usable only once the full wait has elapsed.
-        binding.timerLayout.setVisibility(View.GONE);
+        binding.popupMissionFinish.setVisibility(View.GONE);
 
         updateButtonState(2);
         timerRunning = false;
