@@ -3,7 +3,6 @@ package kr.fenletec.mottolib;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,7 +327,8 @@ public class AdMissionTest {
                 .putExtra("ms_data", new MissionData("NOPE", "C1", 10, 30, 1));
         activity = Robolectric.buildActivity(AdMissionActivity.class, intent).setup().get();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(null, fragment());
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
