@@ -148,7 +148,8 @@ public class OldHomeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("MOTTO", Context.MODE_PRIVATE).edit().putString("MUID", "u2").commit();
         open();
         assertEquals("u2", Motto.getUid());
-        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 1번"));
+        // the first ticket count may come in before the attendance answer: wait for both
+        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 1번") && ShadowDialog.getLatestDialog() instanceof MLPopupDialog);
         MLPopupDialog notice = (MLPopupDialog) ShadowDialog.getLatestDialog();
         assertEquals("[이용권 1장]\n지급되었습니다.", notice.binding.messageText.getText().toString());
     }
