@@ -8,15 +8,18 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Draws six distinct lotto numbers (1 to 45) and spins the six MottoRoulette views to them; the
- * balls stop one after another, the event hears of each stop and then of the end.
+ * Draws six distinct lotto numbers (1 to 45) and spins the six MottoRoulette views to them in
+ * ascending order; the balls stop one after another, the event hears of each stop and then of the end.
  */
 public class MLRouletteCenter {
     private static final int FIRST_STOP_TICKS = 20;
     private static final int NEXT_STOP_TICKS = 6;
 
     public interface MottoRouletteEvent {
-        /** A ball stopped at digit. Returning true refuses it: that ball spins to another number. */
+        /**
+         * A ball stopped at digit. Returning true refuses it: that ball spins to another number not
+         * drawn yet (which may show out of order; getSortedLottoNumbers stays sorted).
+         */
         boolean onRouletteStop(int digit);
 
         /** All six balls stopped. */
@@ -50,6 +53,7 @@ public class MLRouletteCenter {
         stopped = 0;
         numbers.clear();
         for (int i = 0; i < roulettes.length; i++) numbers.add(drawNumber());
+        Collections.sort(numbers);
         for (int i = 0; i < roulettes.length; i++) {
             spin(i, FIRST_STOP_TICKS + i * NEXT_STOP_TICKS);
         }

@@ -63,7 +63,8 @@ public class RouletteRulesTest {
         for (int i = 0; i < 6; i++) {
             assertTrue(sorted.get(i) >= 1 && sorted.get(i) <= 45);
             if (i > 0) assertTrue(sorted.get(i - 1) < sorted.get(i));
-            assertEquals("each ball shows its stop", (int) stops.get(i), balls[i].getNumber());
+            assertEquals("the balls stop in order, showing the sorted numbers", sorted.get(i), stops.get(i));
+            assertEquals((int) sorted.get(i), balls[i].getNumber());
         }
     }
 
