@@ -142,6 +142,24 @@ public class OldHomeTest {
     }
 
     @Test
+    public void ticketMissionRestsFrom2355To0006() {
+        open();
+        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 3번"));
+        int utc = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60;
+        for (int local : new int[] {23 * 60 + 57, 3}) {
+            // a GMT offset whose clock reads `local` minutes past midnight now
+            int offset = Math.floorMod(local - utc + 720, 1440) - 720;
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+            click(R.id.layout_motto_ticket);
+            MLPopupDialog notice = (MLPopupDialog) ShadowDialog.getLatestDialog();
+            assertEquals("현재 모또 이용권 충전은 휴식 시간\n이므로 이용하실 수 없습니다.", notice.binding.messageText.getText().toString());
+            notice.dismiss();
+        }
+        // ms_getone goes out with the TicketArrivalDialog
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d instanceof MLPopupDialog);
+    }
+
+    @Test
     public void ownKeyTakesTheKeptUidAndAttends() {
         Motto.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getString(R.string.motto_pub_key));
         Motto.setUid("");

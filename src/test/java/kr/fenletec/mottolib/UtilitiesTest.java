@@ -3,28 +3,45 @@ package kr.fenletec.mottolib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import kotlin.Unit;
 
 import kr.fenletec.mottolib.comm.OnSingleClickListener;
 import kr.fenletec.mottolib.comm.SharedPreferenceUtils;
 import kr.fenletec.mottolib.refactor.base.AppExtensionKt;
+import kr.fenletec.mottolib.refactor.base.AppRxView;
 import kr.fenletec.mottolib.refactor.common.SharedUrlManager;
 import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponse;
 import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponseData;
+import kr.fenletec.mottolib.utils.AppInfoUtil;
 import kr.fenletec.mottolib.utils.DeviceUtils;
+import kr.fenletec.mottolib.utils.NetworkUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -140,5 +157,65 @@ public class UtilitiesTest {
         parcel.setDataPosition(0);
         assertEquals(response, CampaignCompleteResponse.CREATOR.createFromParcel(parcel));
         parcel.recycle();
+    }
+
+    @Test
+    public void rxClicksPassOnePerThrottleWindowAndTextWaitsForAPause() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            CompositeDisposable bag = new CompositeDisposable();
+            AppRxView screen = new AppRxView() {
+                public CompositeDisposable getDisposableView() { return bag; }
+                public void setDisposableView(CompositeDisposable d) { }
+            };
+            List<String> got = new ArrayList<>();
+            View button = new View(RuntimeEnvironment.getApplication());
+            EditText edit = new EditText(RuntimeEnvironment.getApplication());
+            AppExtensionKt.setOnClickListener(screen, button, AppExtensionKt.TOUCH_THROTTLE_TIME, v -> { got.add("click"); return Unit.INSTANCE; });
+            AppExtensionKt.setOnTextChangedDebounceListener(screen, edit, text -> { got.add(text); return Unit.INSTANCE; });
+
+            button.performClick();
+            edit.setText("a");
+            clock.advanceTimeBy(299, TimeUnit.MILLISECONDS);
+            button.performClick();
+            edit.setText("ab");
+            clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+            button.performClick();
+            clock.advanceTimeBy(498, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("click", "click"), got);
+            clock.advanceTimeBy(1, TimeUnit.MILLISECONDS); // 500 ms after the last change
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("click", "click", "ab"), got);
+            bag.dispose();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void networkBeingSetUpCountsAsConnectedNoneOrLostDoesNot() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        assertTrue(NetworkUtils.isConnected(app));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(NetworkUtils.isConnected(app));
+        network.setActiveNetworkInfo(null);
+        assertFalse(NetworkUtils.isConnected(app));
+    }
+
+    @Test
+    public void appInfoFallsBackToEmptyTextsAndVersionCode1ForAnUnknownPackage() {
+        Context unknown = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() { return "kr.fenletec.unknown"; }
+        };
+        assertEquals("", AppInfoUtil.getAppName(unknown));
+        assertEquals("", AppInfoUtil.getVersion(unknown));
+        assertEquals(1, AppInfoUtil.getVersionCode(unknown));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -148,6 +150,97 @@ public class MottoHomeTest {
         Calendar c = Calendar.getInstance();
         int m = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
         return m >= 23 * 60 + 54 || m <= 6 || (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY && m >= 19 * 60 + 49 && m <= 20 * 60 + 6);
+    }
+
+    // a fixed-offset zone (beyond a day if need be) whose clock reads this weekday and hh:mm:05 now
+    private static void clockAt(int dayOfWeek, int hour, int minute) {
+        Calendar at = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        long now = at.getTimeInMillis();
+        at.set(Calendar.DAY_OF_WEEK, dayOfWeek);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 5);
+        TimeZone.setDefault(new SimpleTimeZone((int) (at.getTimeInMillis() - now), "clockAt"));
+    }
+
+    // a button takes one tap per TOUCH_THROTTLE_TIME (300 ms of real time)
+    private static void tap(View button) throws InterruptedException {
+        Thread.sleep(310);
+        click(button);
+    }
+
+    // the send paths open the progress dialog (put_numbers) or TicketArrivalDialog (rand_camp) first
+    private static void assertOnlyNoticesShown() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertTrue(d.toString(), d instanceof MLPopupDialog);
+    }
+
+    @Test
+    public void saturdayRoundWindowBlocksDrawAndConfirm() throws Exception {
+        TimeZone open = TimeZone.getDefault();
+        open(ownKey(), "u5");
+        waitFor("ticket count", () -> home.ticketNumberText.getText().toString().equals(tickets(1)));
+        click(home.drawMottoButton);
+        spin();
+        assertSixSortedDistinct(balls());
+
+        clockAt(Calendar.SATURDAY, 19, 57); // the numbers were drawn just before 19:55
+        click(home.confirmMottoButton);
+        assertEquals(host.getString(R.string.main_round_maintenance_time_desc), notice());
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), balls());
+        assertEquals(View.VISIBLE, home.mainButtonCl.getVisibility());
+        assertEquals(View.GONE, home.mottoButtonCl.getVisibility());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        clockAt(Calendar.SATURDAY, 20, 3);
+        tap(home.drawMottoButton);
+        assertEquals(host.getString(R.string.main_round_maintenance_time_desc), notice());
+        assertTrue("the roulette did not start", home.goCampaignButton.isEnabled());
+        spin();
+        assertEquals(Arrays.asList(0, 0, 0, 0, 0, 0), balls());
+        assertOnlyNoticesShown();
+
+        TimeZone.setDefault(open);
+        assertEquals("no ticket spent", "1", ask("my_ticket", ownKey(), "u5", ""));
+    }
+
+    @Test
+    public void campaignWindowsOnSaturdayAndNightlyBlockTheTicket() throws Exception {
+        open("host-key", "u6");
+        waitFor("join tickets", () -> home.ticketNumberText.getText().toString().equals(tickets(3)));
+        int[][] windows = {{Calendar.SATURDAY, 19, 52}, {Calendar.TUESDAY, 23, 57}, {Calendar.WEDNESDAY, 0, 3}};
+        for (int[] at : windows) {
+            clockAt(at[0], at[1], at[2]);
+            tap(home.goCampaignButton);
+            assertEquals(host.getString(R.string.main_maintenance_time_desc), notice());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertOnlyNoticesShown();
+    }
+
+    @Test
+    public void hostColoursAndDarkModeThemeTheHome() {
+        try {
+            Motto.setDarkMode(true);
+            Motto.setBackgroundColor(0xFF102030);
+            Motto.setMainColor(0xFF00AA00);
+            open(ownKey(), "");
+            assertEquals(0xFF102030, ((ColorDrawable) home.mainFl.getBackground()).getColor());
+            assertEquals(host.getColor(R.color.textColorDark), home.noticeText1.getCurrentTextColor());
+            assertEquals("dark mode keeps its own countdown colour", host.getColor(R.color.textColorDark), home.mainRemainTimeText.getCurrentTextColor());
+            assertEquals(0xFF00AA00, home.confirmMottoButton.getBackgroundTintList().getDefaultColor());
+            ShadowLooper.idleMainLooper(); // the home's first frame
+
+            Motto.setDarkMode(false);
+            Motto.setBackgroundColor(0);
+            open(ownKey(), "");
+            assertEquals(host.getColor(R.color.backgroundLight), ((ColorDrawable) home.mainFl.getBackground()).getColor());
+            assertEquals(host.getColor(R.color.textColorLight), home.noticeText1.getCurrentTextColor());
+            assertEquals(0xFF00AA00, home.mainRemainTimeText.getCurrentTextColor());
+        } finally {
+            Motto.setDarkMode(false);
+            Motto.setBackgroundColor(0);
+            Motto.setMainColor(0);
+        }
     }
 
     @Test
