@@ -16,10 +16,7 @@ public class MLRouletteCenter {
     private static final int NEXT_STOP_TICKS = 6;
 
     public interface MottoRouletteEvent {
-        /**
-         * A ball stopped at digit. Returning true refuses it: that ball spins to another number not
-         * drawn yet (which may show out of order; getSortedLottoNumbers stays sorted).
-         */
+        /** A ball stopped at digit. */
         boolean onRouletteStop(int digit);
 
         /** All six balls stopped. */
@@ -67,17 +64,15 @@ public class MLRouletteCenter {
 
     private void spin(int index, int ticks) {
         roulettes[index].spin(numbers.get(index), ticks, () -> {
-            if (event.onRouletteStop(numbers.get(index))) {
-                numbers.set(index, drawNumber());
-                spin(index, NEXT_STOP_TICKS);
-            } else if (++stopped == roulettes.length) {
+            event.onRouletteStop(numbers.get(index));
+            if (++stopped == roulettes.length) {
                 running = false;
                 event.onRouletteEnd();
             }
         });
     }
 
-    // a number from 1 to 45 not drawn yet (a refused number stays in the list until replaced)
+    // a number from 1 to 45 not drawn yet
     private int drawNumber() {
         int n;
         do {

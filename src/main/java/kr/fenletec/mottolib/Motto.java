@@ -2,9 +2,7 @@ package kr.fenletec.mottolib;
 
 import android.content.Context;
 
-import kr.fenletec.mottolib.models.AppInfo;
 import kr.fenletec.mottolib.models.LibInfo;
-import kr.fenletec.mottolib.utils.AppInfoUtil;
 
 /**
  * The host app's set-up of the library: call init with the publisher key before opening a screen,
@@ -12,23 +10,12 @@ import kr.fenletec.mottolib.utils.AppInfoUtil;
  */
 public class Motto {
     private static final LibInfo libInfo = new LibInfo();
-    private static AppInfo appInfo = new AppInfo();
     private static int mainColor = 0;
     private static int backgroundColor = 0;
     private static boolean darkMode = false;
 
     public static void init(Context context, String pubKey) {
-        libInfo.versionName = BuildConfig.LIBRARY_PACKAGE_NAME;
         libInfo.pubKey = pubKey == null ? "" : pubKey;
-        appInfo = AppInfoUtil.getAppInfo(context);
-    }
-
-    public static LibInfo getLibInfo() {
-        return libInfo;
-    }
-
-    public static AppInfo getAppInfo() {
-        return appInfo;
     }
 
     public static String getPubKey() {

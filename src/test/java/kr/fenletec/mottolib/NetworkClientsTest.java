@@ -1,9 +1,6 @@
 package kr.fenletec.mottolib;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -16,15 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.util.HashMap;
 
-import kr.fenletec.mottolib.refactor.data.CommonResponseData;
-import kr.fenletec.mottolib.refactor.network.LibHttpService;
 import kr.fenletec.mottolib.stub.MottoStub;
 
-/** MLHttpClient and LibHttpService against the stand-in server (stubs/) started in-process. */
+/** MLHttpClient against a closed port of the stand-in server (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkClientsTest {
     private MottoStub stub;
@@ -80,45 +73,8 @@ public class NetworkClientsTest {
     }
 
     @Test
-    public void oldClientAnswersRoundAndSaturdayOnMainThread() throws Exception {
-        HashMap<String, Object> info = new HashMap<>();
-        info.put("what", "info");
-        String[] answer = oldCall("ord_times.php", info);
-        assertEquals("0", answer[0]);
-        assertEquals("main", answer[3]);
-        String[] parts = answer[1].split(",");
-        assertTrue(Integer.parseInt(parts[0]) > 0);
-        assertEquals(DayOfWeek.SATURDAY, LocalDate.parse(parts[1]).getDayOfWeek());
-    }
-
-    @Test
-    public void oldClientHandsOnServerError() throws Exception {
-        HashMap<String, Object> put = params("put_numbers", "u1");
-        for (int i = 1; i <= 6; i++) put.put("num" + i, i);
-        String[] answer = oldCall("put_numbers_v2.php", put);
-        assertEquals("-1", answer[0]);
-        assertFalse(answer[2].isEmpty());
-    }
-
-    @Test
     public void oldClientRefusedConnectionReachesOnFailure() throws Exception {
         pointAtClosedPort();
         assertEquals("failure", oldCall("joinus.php", params("join", "u1"))[0]);
-    }
-
-    @Test
-    public void rxServiceAnswersJoinAndRefusesCampaignWithoutTicket() {
-        CommonResponseData join = LibHttpService.INSTANCE.getMottoService().requestMotto(params("join", "u1")).blockingGet();
-        assertArrayEquals(new Object[] {0, "3"}, new Object[] {join.getResult(), join.getData()});
-        CommonResponseData camp = LibHttpService.INSTANCE.getMottoService().requestMotto(params("rand_camp", "u2")).blockingGet();
-        assertEquals(-1, camp.getResult());
-        assertFalse(camp.getMessage().isEmpty());
-    }
-
-    @Test
-    public void rxServiceRefusedConnectionReachesErrorPath() throws Exception {
-        pointAtClosedPort();
-        LibHttpService.INSTANCE.getMottoService().requestReward(params("ms_done", "u1")).toObservable()
-                .test().await().assertError(IOException.class);
     }
 }

@@ -1,7 +1,6 @@
 package kr.fenletec.mottolib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouletteRulesTest {
     private final List<Integer> stops = new ArrayList<>();
     private int ends;
-    private int refuse; // how many stops the event still refuses
 
     private MottoRoulette[] spin(MLRouletteCenter center) {
         Application app = RuntimeEnvironment.getApplication();
@@ -33,7 +31,7 @@ public class RouletteRulesTest {
             @Override
             public boolean onRouletteStop(int digit) {
                 stops.add(digit);
-                return refuse-- > 0;
+                return false;
             }
 
             @Override
@@ -66,23 +64,5 @@ public class RouletteRulesTest {
             assertEquals("the balls stop in order, showing the sorted numbers", sorted.get(i), stops.get(i));
             assertEquals((int) sorted.get(i), balls[i].getNumber());
         }
-    }
-
-    @Test
-    public void aRefusedNumberIsDrawnAgainAndTheSpinCanRestart() {
-        MLRouletteCenter center = new MLRouletteCenter();
-        refuse = 1;
-        MottoRoulette[] balls = spin(center);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        assertEquals(7, stops.size());
-        assertEquals(1, ends);
-        assertNotEquals(stops.get(0), (Integer) balls[0].getNumber());
-        assertTrue(center.getSortedLottoNumbers().contains(balls[0].getNumber()));
-        assertEquals(6, new HashSet<>(center.getSortedLottoNumbers()).size());
-
-        center.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("a finished spin can be started again", 2, ends);
     }
 }

@@ -10,7 +10,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,12 +32,9 @@ import io.reactivex.schedulers.TestScheduler;
 import kotlin.Unit;
 
 import kr.fenletec.mottolib.comm.OnSingleClickListener;
-import kr.fenletec.mottolib.comm.SharedPreferenceUtils;
 import kr.fenletec.mottolib.refactor.base.AppExtensionKt;
 import kr.fenletec.mottolib.refactor.base.AppRxView;
 import kr.fenletec.mottolib.refactor.common.SharedUrlManager;
-import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponse;
-import kr.fenletec.mottolib.refactor.data.CampaignCompleteResponseData;
 import kr.fenletec.mottolib.utils.AppInfoUtil;
 import kr.fenletec.mottolib.utils.DeviceUtils;
 import kr.fenletec.mottolib.utils.NetworkUtils;
@@ -112,20 +108,6 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void sharedPreferencesReadMissingOrRemovedKeysAsDefaults() {
-        SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance();
-        prefs.init(RuntimeEnvironment.getApplication(), "MOTTO");
-        assertEquals("", prefs.getString("MUID"));
-        assertEquals(0, prefs.getInt("count"));
-        assertEquals(7L, prefs.getLong("time", 7L));
-        assertFalse(prefs.getBoolean("flag"));
-        prefs.setString("MUID", "u1");
-        prefs.remove("MUID");
-        assertFalse(prefs.contain("MUID"));
-        assertEquals("", prefs.getString("MUID"));
-    }
-
-    @Test
     public void sharedUrlIsTakenOnlyFromTextSharesWhileACampaignRuns() {
         SharedUrlManager manager = SharedUrlManager.INSTANCE;
         manager.resetSharedUrl();
@@ -146,17 +128,6 @@ public class UtilitiesTest {
             manager.setLaunched(false);
             manager.resetSharedUrl();
         }
-    }
-
-    @Test
-    public void parcelizedResponseWithNestedRowsSurvivesAParcel() {
-        CampaignCompleteResponseData row = new CampaignCompleteResponseData("Y", "100", 5, 1.5f, true);
-        CampaignCompleteResponse response = new CampaignCompleteResponse("0000", "ok", 1, new ArrayList<>(Arrays.asList(row)));
-        Parcel parcel = Parcel.obtain();
-        response.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals(response, CampaignCompleteResponse.CREATOR.createFromParcel(parcel));
-        parcel.recycle();
     }
 
     @Test

@@ -86,7 +86,7 @@ public class CampaignScreensTest extends CampaignTestBase {
     }
 
     @Test
-    public void sharedTextReachesThePageOnceOnResume() throws Exception {
+    public void sharedTextReachesThePageOnceOnResumeAndEndsWithItsScreen() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://a.example/'x'");
         ActivityController<HumanNaverActivity> screen = launch(HumanNaverActivity.class, 3, "HUMAN01");
         screen.pause().stop();
@@ -99,6 +99,12 @@ public class CampaignScreensTest extends CampaignTestBase {
         assertEquals("about:blank", shadowOf(webView(screen.get())).getLastLoadedUrl());
         screen.pause().stop().destroy();
         assertFalse(SharedUrlManager.INSTANCE.processReceivedUrl(share));
+        // a text taken by the Instagram screen ends with it
+        ActivityController<InstagramCampaignActivity> instagram = launch(InstagramCampaignActivity.class, 213, "INSTA01");
+        assertTrue(SharedUrlManager.INSTANCE.processReceivedUrl(share));
+        instagram.pause().stop().destroy();
+        HumanNaverActivity next = launch(HumanNaverActivity.class, 3, "HUMAN01").get();
+        assertFalse(shadowOf(webView(next)).getLastLoadedUrl().startsWith("javascript:popupAnswerWithSharedText"));
     }
 
     @Test

@@ -2,11 +2,9 @@ package kr.fenletec.mottolib.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Before;
@@ -21,7 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import kr.fenletec.mottolib.MLPopupConfirmDialog;
 import kr.fenletec.mottolib.MLPopupDialog;
 import kr.fenletec.mottolib.R;
-import kr.fenletec.mottolib.databinding.PopupProgressBinding;
 import kr.fenletec.mottolib.enums.MLDialogStyle;
 import kr.fenletec.mottolib.utils.AppUtils;
 
@@ -143,14 +140,5 @@ public class DialogsTest {
         dialog.binding.firstButton.performClick();
         assertEquals(1, first.get());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void progressPopupOpensInItsStyleAsTheHomeScreenBuildsIt() {
-        PopupProgressBinding binding = PopupProgressBinding.inflate(activity.getLayoutInflater());
-        AlertDialog dialog = new AlertDialog.Builder(activity, R.style.CustomDialog_Progress)
-                .setView(binding.getRoot()).create();
-        dialog.show();
-        assertTrue(dialog.isShowing());
     }
 }

@@ -76,6 +76,7 @@ abstract class CampaignBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         SharedUrlManager.isLaunched = false
+        SharedUrlManager.resetSharedUrl()
         super.onDestroy()
     }
 
