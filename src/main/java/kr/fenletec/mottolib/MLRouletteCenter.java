@@ -57,9 +57,7 @@ public class MLRouletteCenter {
     }
 
     public List<Integer> getSortedLottoNumbers() {
-        List<Integer> sorted = new ArrayList<>(numbers);
-        Collections.sort(sorted);
-        return sorted;
+        return new ArrayList<>(numbers); // sorted in start()
     }
 
     private void spin(int index, int ticks) {
