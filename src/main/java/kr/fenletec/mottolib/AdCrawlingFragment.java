@@ -58,7 +58,7 @@ public abstract class AdCrawlingFragment extends Fragment {
     private JSONObject scripts = new JSONObject();
     private String ticket = "";
     private long loadStartTime = 0;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final Handler handler = new Handler(Looper.getMainLooper());
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract void webPageFinished(String url, long elapsedTime);

@@ -4,8 +4,6 @@ import kr.fenletec.mottolib.comm.OnSingleClickListener;
 import kr.fenletec.mottolib.dialog.SlidingUpDialog;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,7 +200,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
         if (requestSend)
           return;
         // The completion flag and the activity are updated 300 ms after the result arrives.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
           requestSend = true;
           ((AdMissionActivity) getActivity()).showProgressBar(true);
           sendOkRequest();
@@ -219,7 +217,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
     switch (missionType) {
       case 11: {
         // Only a failure of type 11 shows an alert. It appears after 100 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
           ((AdMissionActivity) getActivity()).showAlert("미션수행 미완료", "미션이 수행되지 않았습니다.\n다시 한번 확인해주세요.");
         }, 100);
         break;

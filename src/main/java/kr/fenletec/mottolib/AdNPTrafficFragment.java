@@ -305,6 +305,7 @@ public class AdNPTrafficFragment extends AdCrawlingFragment {
                         binding.btnGuide.setVisibility(View.VISIBLE);
                         scriptId = 3;
                         isSearchMoreButton = true;
+                        searchMoreHandler.removeMessages(0);
                         searchMoreHandler.sendEmptyMessageDelayed(0, 500);
                     }
                     break;
@@ -499,6 +500,7 @@ public class AdNPTrafficFragment extends AdCrawlingFragment {
     @Override
     public void onDestroyView() {
         isSearchMoreButton = false;
+        if (timer != null) timer.cancel();
         super.onDestroyView();
     }
 }

@@ -148,6 +148,7 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
     if (timerRunning) {
       countDownTimer.cancel();
       timerRunning = false;
+      binding.popupMissionFinish.setVisibility(View.GONE);
     }
     if (pageType == MissionPageTypes.DBUrl1 ||
         pageType == MissionPageTypes.DBUrl2 ||
@@ -246,6 +247,14 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   public final void objectNotFound(int missionType) {
   }
 
+
+  @Override
+  public void onDestroyView() {
+    // The countdown ends with the view, so it never finishes on a detached fragment.
+    if (timerRunning) countDownTimer.cancel();
+    timerRunning = false;
+    super.onDestroyView();
+  }
 
   /**
    * A second call while a countdown runs does nothing.

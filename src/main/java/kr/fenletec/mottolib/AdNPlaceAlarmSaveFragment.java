@@ -183,6 +183,7 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
                         isSearchMoreButton = true;
                         // The first search runs after 500 ms. searchMoreHandler then repeats it
                         // every 1000 ms.
+                        searchMoreHandler.removeMessages(0);
                         searchMoreHandler.sendEmptyMessageDelayed(0, 500);
                     }
                     break;
@@ -267,20 +268,20 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
                 break;
             case 11:
                 //'저장'버튼 안으로 진입
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     enableSave = true;
                     // Only this path makes saving possible, with the highlighted OK text.
                     switchOkButton(3);
                 }, 50);
                 break;
             case 501:
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     enableSave = false;
                     switchOkButton(2);
                 }, 50);
                 break;
             case 601:
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     enableSave = false;
                     switchOkButton(1);
                 }, 50);
@@ -302,7 +303,7 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
             case 11:
             case 501:
                 // If either button is missing, the alarm bar shows and saving stays off.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     enableSave = false;
                     switchOkButton(1);
                 }, 50);

@@ -81,6 +81,7 @@ public class AdNPlaceBlogFragment extends AdNPlaceFragment {
                         isSearchMoreButton = true;
                         // Starts the polling loop 500 ms from now. searchMoreHandler then re-runs
                         // script 3 every 1000 ms until isSearchMoreButton is false.
+                        searchMoreHandler.removeMessages(0);
                         searchMoreHandler.sendEmptyMessageDelayed(0, 500);
                     }
                 }
@@ -162,7 +163,7 @@ public class AdNPlaceBlogFragment extends AdNPlaceFragment {
             super.processOtherPages(currentType, url);
         }
 
-        // The Stores guide is never opened automatically here, but the button still opens it.
+        // The Stores guide is not opened on a page load: code 21 or the button opens it.
         // Early returns above also skip this call.
         if (super.guideType != NPlaceGuides.Stores)
             showGuide();
@@ -173,9 +174,9 @@ public class AdNPlaceBlogFragment extends AdNPlaceFragment {
         switch (findCode) {
             case 21:
                 super.hideProgress();
-                // Keeps the Stores guide type and progress visible, without opening the guide.
+                // The place is in the list: the progress ends and the Stores guide opens.
                 super.guideType = NPlaceGuides.Stores;
-                super.showProgress();
+                showGuide();
                 break;
         }
     }

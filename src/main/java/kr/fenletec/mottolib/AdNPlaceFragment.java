@@ -208,6 +208,7 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
                         binding.btnGuide.setVisibility(View.VISIBLE);
                         callScriptId = 3;
                         isSearchMoreButton = true;
+                        searchMoreHandler.removeMessages(0);
                         searchMoreHandler.sendEmptyMessageDelayed(0, 500);
                     }
                 }
@@ -275,8 +276,8 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
     public void objectFound(int findCode, String className) {
         switch (findCode) {
             case 11:
-                // Applied 300 ms later, on the main thread, rather than immediately.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // Applied 300 ms later, on the main thread, unless the view is destroyed first.
+                handler.postDelayed(() -> {
                     enableSave = true;
                     switchOkButton(2);
                 }, 300);
@@ -288,7 +289,7 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
     public void objectNotFound(int findCode) {
         switch (findCode) {
             case 11:
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                handler.postDelayed(() -> {
                     enableSave = false;
                     switchOkButton(1);
                 }, 300);
@@ -390,6 +391,14 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
         if (guideCommDialog != null)
             guideCommDialog.slidingDown();
         return super.goBack();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the more-button loop so it does not run on after the view is gone.
+        isSearchMoreButton = false;
+        searchMoreHandler.removeMessages(0);
+        super.onDestroyView();
     }
 
     // Handler

@@ -257,8 +257,8 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
         httpClient.call("joinus.php", params, new MLHttpClient.ResponseListener() {
             @Override
             public void onResponse(int statusCode, String result, String errorMessage) {
-                // "0" leads on to attendance; any other result only refreshes the count.
-                if (result.equals("0")) {
+                // "0" leads on to attendance; any other result, or none, only refreshes the count.
+                if ("0".equals(result)) {
                     requestAttend(publicKey, userIndex);
                 } else {
                     loadMyTicket(false);
@@ -342,9 +342,11 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
                             long startTime = calendar.getTimeInMillis();
                             // Seconds until 20:00 local time on the server's date, with Calendar
                             // months zero-based. Example: at 18:30 on that day this is 5400. A
-                            // past date gives a negative value.
+                            // past date gives a negative value, which starts no countdown, so the
+                            // same info is not reloaded at once again and again.
                             long remainTime = (startTime - currentTime) / 1000;
-                            startCountDownTimer(remainTime);
+                            if (remainTime > 0)
+                                startCountDownTimer(remainTime);
                         }
                     }
                 }
@@ -512,7 +514,7 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
         binding = FragmentMottoOldHomeBinding.inflate(inflater);
 
         mottoViewModel = new ViewModelProvider(requireActivity()).get(MottoViewModel.class);
-        mottoViewModel.refresh.observe(requireActivity(), s -> refresh());
+        mottoViewModel.refresh.observe(getViewLifecycleOwner(), s -> refresh());
 
         mottoCenter = new MLRouletteCenter();
         mottoCenter.init(getResources().getDisplayMetrics().density, this);
@@ -570,6 +572,14 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
         binding.getRoot().post(() -> refresh());
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The countdown ends with the view; the next view loads the time info again.
+        if (countTimer != null)
+            countTimer.cancel();
+        super.onDestroyView();
     }
 
     @Override

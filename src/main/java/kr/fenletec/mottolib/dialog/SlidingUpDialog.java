@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import kr.fenletec.mottolib.R;
 
 /**
- * Bottom-anchored dialog that slides its bound layout in when created and slides it out before
+ * Bottom-anchored dialog that slides its bound layout in when shown and slides it out before
  * dismissing. The isOpen flag stops either slide from running twice in a row.
  */
 public class SlidingUpDialog<V extends ViewBinding> extends Dialog {
@@ -53,6 +53,13 @@ public class SlidingUpDialog<V extends ViewBinding> extends Dialog {
         // the dialog when its animation ends.
         setCancelable(false);
 
+        slidingUp();
+    }
+
+    // A dialog shown again after its slide-down is not created again, so it slides up here.
+    @Override
+    protected void onStart() {
+        super.onStart();
         slidingUp();
     }
 

@@ -29,7 +29,8 @@ public class MissionListActivity extends AppCompatActivity {
 
         onBack();
 
-        initView();
+        if (savedInstanceState == null)
+            initView();
     }
 
     public void viewModelObServer() {
@@ -52,7 +53,7 @@ public class MissionListActivity extends AppCompatActivity {
     }
 
     /**
-     * This runs on every onCreate, so after recreation a new fragment replaces the restored one.
+     * Runs on a first onCreate only; after recreation the restored fragment stays.
      */
     private void initView() {
         getSupportFragmentManager().beginTransaction()

@@ -9,15 +9,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Replaces the page with about:blank on network and SSL errors, and on HTTP errors for page
- * requests.
+ * Replaces the page with about:blank on network errors of the page itself, on SSL errors, and on
+ * HTTP errors for page requests.
  */
 public class ErrorWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        view.loadUrl("about:blank");
+        // A failed image or script leaves the page as it is
+        if (request.isForMainFrame())
+            view.loadUrl("about:blank");
     }
 
     // Blanks the view only when the failed request is a page, not a resource

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import kr.fenletec.mottolib.R;
 import kr.fenletec.mottolib.refactor.common.LibUtils;
+import kr.fenletec.mottolib.refactor.module.campaign.AutoKeywordActivity;
+import kr.fenletec.mottolib.refactor.module.campaign.HumanNaverActivity;
 import kr.fenletec.mottolib.refactor.module.campaign.InstagramCampaignActivity;
 import kr.fenletec.mottolib.refactor.module.campaign.ScriptResult;
 import kr.fenletec.mottolib.refactor.module.campaign.SiteTrafficActivity;
@@ -31,11 +33,17 @@ public class CampaignRulesTest extends CampaignTestBase {
 
     @Test
     public void answerMatchesWhenTrimmedLowercasedInputContainsTheAnswer() throws Exception {
-        Activity activity = launch(SiteTrafficActivity.class, 3, "SITE01").get();
+        answerRule(launch(SiteTrafficActivity.class, 3, "SITE01").get());
+        answerRule(launch(AutoKeywordActivity.class, 3, "KEYWORD01").get());
+        answerRule(launch(HumanNaverActivity.class, 3, "HUMAN01").get());
+    }
+
+    private static void answerRule(Activity activity) throws Exception {
         String[][] cases = {
                 {"d.naver.com", "https:d.naver.com/xyz", "match"},  // as the Naver app shares it
                 {"Site.Example", "  see SITE.EXAMPLE/x ", "match"},
                 {"https://www.site.example", "https://site.example/a", "match"},  // http answer: www. left out
+                {"https://www.site.example", "https://www.site.example/a", "match"},  // of the input too
                 {"site.example", "sample.example", "wrong"},
                 {"https://www.site.example", "site.example", "wrong"},
                 {"www.site.example", "site.example", "wrong"},  // no http: www. kept

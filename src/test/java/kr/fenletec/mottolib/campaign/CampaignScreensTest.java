@@ -87,16 +87,17 @@ public class CampaignScreensTest extends CampaignTestBase {
 
     @Test
     public void sharedTextReachesThePageOnceOnResumeAndEndsWithItsScreen() throws Exception {
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://a.example/'x'");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://a.example/'x'%27");
         ActivityController<HumanNaverActivity> screen = launch(HumanNaverActivity.class, 3, "HUMAN01");
         screen.pause().stop();
         assertTrue(SharedUrlManager.INSTANCE.processReceivedUrl(share));
         screen.restart().start().resume();
-        assertEquals("javascript:popupAnswerWithSharedText('https://a.example/\\'x\\'')",
-                shadowOf(webView(screen.get())).getLastLoadedUrl());
-        webView(screen.get()).loadUrl("about:blank");
+        // evaluated, not loaded as a javascript: URL that the WebView would percent-decode first
+        assertEquals("popupAnswerWithSharedText('https://a.example/\\'x\\'%27')",
+                shadowOf(webView(screen.get())).getLastEvaluatedJavascript());
+        webView(screen.get()).evaluateJavascript("other()", null);
         screen.pause().resume();
-        assertEquals("about:blank", shadowOf(webView(screen.get())).getLastLoadedUrl());
+        assertEquals("other()", shadowOf(webView(screen.get())).getLastEvaluatedJavascript());
         screen.pause().stop().destroy();
         assertFalse(SharedUrlManager.INSTANCE.processReceivedUrl(share));
         // a text taken by the Instagram screen ends with it
@@ -104,7 +105,7 @@ public class CampaignScreensTest extends CampaignTestBase {
         assertTrue(SharedUrlManager.INSTANCE.processReceivedUrl(share));
         instagram.pause().stop().destroy();
         HumanNaverActivity next = launch(HumanNaverActivity.class, 3, "HUMAN01").get();
-        assertFalse(shadowOf(webView(next)).getLastLoadedUrl().startsWith("javascript:popupAnswerWithSharedText"));
+        assertNull(shadowOf(webView(next)).getLastEvaluatedJavascript());
     }
 
     @Test

@@ -21,7 +21,8 @@ abstract class BaseFragment: Fragment(), AppRxView {
     }
 
     override fun onDestroyView() {
-        disposableView.dispose()
+        // cleared, not disposed: a view made again adds its listeners to the same composite
+        disposableView.clear()
         disposeBag()
         super.onDestroyView()
     }

@@ -10,9 +10,11 @@ class LibLog {
 
         // Prefixes the message with the caller's file, method and line
         private fun buildLogMessage(message: String): String {
-            // Fixed depth: this frame index points at the code that called e/w/i/d/v, so adding or
-            // removing a call layer changes which frame is reported.
-            val ste = Thread.currentThread().stackTrace[4]
+            // The first frame after LibLog's own: the code that called e/w/i/d/v or a static
+            // wrapper such as error.
+            val ste = Thread.currentThread().stackTrace
+                .dropWhile { !it.className.startsWith(LibLog::class.java.name) }
+                .first { !it.className.startsWith(LibLog::class.java.name) }
 
             val sb = StringBuilder()
             sb.append("[")

@@ -145,8 +145,9 @@ class AutoKeywordActivity : CampaignBaseActivity() {
         // escape for use inside a single-quoted JS string literal
         val escapedUrl: String = shareUrl.replace("\\", "\\\\").replace("'", "\\'")
             .replace("\n", "\\n").replace("\r", "\\r")
-        val url: String = "javascript:popupAnswerWithSharedText('$escapedUrl')"
-        binding.mainWebview.loadUrl(url)
+        // evaluated, not loaded as a javascript: URL, so no percent sequence in it is decoded
+        val url: String = "popupAnswerWithSharedText('$escapedUrl')"
+        binding.mainWebview.evaluateJavascript(url, null)
     }
 
     /**
@@ -213,8 +214,13 @@ class AutoKeywordActivity : CampaignBaseActivity() {
                 } else {
                     trimmedCampaignAnswer
                 }
+                val compareUserAnswer: String = if (trimmedCampaignAnswer.contains("http")) {
+                    trimmedUserAnswer.replace("www.", "", false)
+                } else {
+                    trimmedUserAnswer
+                }
 
-                if (trimmedUserAnswer.contains(compareCampaignAnswer)) {
+                if (compareUserAnswer.contains(compareCampaignAnswer)) {
                     openAnswerPage(campaignAnswer)
                     requestReward()
                 } else {

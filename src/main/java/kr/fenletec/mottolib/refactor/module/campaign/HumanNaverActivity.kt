@@ -73,6 +73,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
                 var targetUrl = this@HumanNaverActivity.campaignAnswer.trim().lowercase(Locale.ROOT)
                 if (targetUrl.contains("http")) {
                     targetUrl = targetUrl.replace("www.", "")
+                    userInput = userInput.replace("www.", "")
                 }
                 // This is a substring match on trimmed, lowercased text, so the input "see abc
                 // here" matches the answer "abc".
@@ -157,9 +158,10 @@ class HumanNaverActivity : CampaignBaseActivity() {
         // Escape so the shared text stays inside the JavaScript string literal
         val escapedUrl = shareUrl.replace("\\", "\\\\").replace("'", "\\'")
             .replace("\n", "\\n").replace("\r", "\\r")
-        // Hands the text shared into the app to the page's popupAnswerWithSharedText function.
-        val url = "javascript:popupAnswerWithSharedText('${escapedUrl}')"
-        binding.mainWebview.loadUrl(url)
+        // Hands the text shared into the app to the page's popupAnswerWithSharedText function,
+        // evaluated rather than loaded as a javascript: URL, so no percent sequence is decoded.
+        val url = "popupAnswerWithSharedText('${escapedUrl}')"
+        binding.mainWebview.evaluateJavascript(url, null)
     }
 
     private fun startMission(startUrl: String) {

@@ -62,10 +62,11 @@ class SiteTrafficActivity: CampaignBaseActivity() {
                 // NaverApp result: https:d.naver.com/xxxx  => dnaver.com
                 // campaignAnswer: d.naver.com
 
-                val inputAnswer = userAnswer.trim().lowercase()
+                var inputAnswer = userAnswer.trim().lowercase()
                 var correctAnswer = campaignAnswer.trim().lowercase()
                 if(correctAnswer.contains("http")) {
                     correctAnswer = correctAnswer.replace("www.", "")
+                    inputAnswer = inputAnswer.replace("www.", "")
                 }
 
                 if(inputAnswer.contains(correctAnswer)) {
@@ -136,9 +137,9 @@ class SiteTrafficActivity: CampaignBaseActivity() {
     }
 
     private fun processSharedUrl(shareUrl: String) {
-        // shared text is quoted as a JS string literal
-        val script = "javascript:popupAnswerWithSharedText(${JSONObject.quote(shareUrl)})"
-        binding.mainWebview.loadUrl(script)
+        // shared text is quoted as a JS string literal and evaluated, so no percent sequence is decoded
+        val script = "popupAnswerWithSharedText(${JSONObject.quote(shareUrl)})"
+        binding.mainWebview.evaluateJavascript(script, null)
     }
 
     private fun startMission(startUrl: String) {
