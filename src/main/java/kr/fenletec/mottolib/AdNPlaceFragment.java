@@ -395,9 +395,8 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
 
     @Override
     public void onDestroyView() {
-        // Stops the more-button loop so it does not run on after the view is gone.
+        // Stops the more-button loop at its next tick once the view is gone.
         isSearchMoreButton = false;
-        searchMoreHandler.removeMessages(0);
         super.onDestroyView();
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,14 +21,17 @@ import androidx.fragment.app.Fragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import kr.fenletec.mottolib.dialog.SlidingUpDialog;
 import kr.fenletec.mottolib.refactor.network.LibHttpService;
@@ -41,6 +46,7 @@ public class AdMissionTest {
     private static final String SEARCH = "https://m.search.naver.com/search.naver?where=m&query=%EB%AA%A8%ED%86%A0%EC%B9%B4%ED%8E%98";
     private static final String UNKNOWN = "https://example.com/";
     private MottoStub stub;
+    private ActivityController<AdMissionActivity> controller;
     private AdMissionActivity activity;
     private WebView webView;
 
@@ -72,12 +78,36 @@ public class AdMissionTest {
     private <T extends AdCrawlingFragment> T start(String pcode, Class<T> type) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdMissionActivity.class)
                 .putExtra("ms_data", new MissionData(pcode, "C1", 10, 30, 1));
-        activity = Robolectric.buildActivity(AdMissionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AdMissionActivity.class, intent).setup();
+        activity = controller.get();
         await(() -> fragment() != null);
         assertTrue(type.isInstance(fragment()));
         webView = fragment().requireView().findViewById(R.id.web_view);
         assertEquals(AdCrawlingFragment.START_URL, shadowOf(webView).getLastLoadedUrl());
         return type.cast(fragment());
+    }
+
+    /** The mission's fragment made again with join method 2 (its place list has a "more" button). */
+    @SuppressWarnings("unchecked")
+    private <T extends AdCrawlingFragment> T joinMethod2(T f) throws Exception {
+        Bundle args = new Bundle(f.requireArguments());
+        args.putString("detail", new JSONObject(args.getString("detail")).put("join_method", 2).toString());
+        T again = (T) f.getClass().newInstance();
+        again.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.mission_frame, again).commitNow();
+        webView = again.requireView().findViewById(R.id.web_view);
+        return again;
+    }
+
+    /** How many scripts the WebView is given in ms, looked at every 100 ms. */
+    private int scriptsRun(long ms) {
+        int runs = 0;
+        for (long t = 0; t < ms; t += 100) {
+            webView.evaluateJavascript("seen", null);
+            idle(100);
+            if (!"seen".equals(shadowOf(webView).getLastEvaluatedJavascript())) runs++;
+        }
+        return runs;
     }
 
     private Fragment fragment() {
@@ -319,6 +349,41 @@ public class AdMissionTest {
         assertTrue(f.binding.completeButton.isEnabled());
         f.binding.completeButton.performClick();
         assertFinishedWithTicket("2");
+    }
+
+    @Test
+    public void moreButtonSearchRunsOnceASecondAndThePlaceFoundEndsTheProgress() throws Exception {
+        joinMethod2(start("NALARM01", AdNPlaceAlarmSaveFragment.class));
+        load(SEARCH);
+        load(SEARCH);  // the list page again: still one search a second
+        idle(2000);
+        assertEquals(3, scriptsRun(3000));
+
+        joinMethod2(start("NBLOG01", AdNPlaceBlogFragment.class));
+        load("https://m.place.naver.com/restaurant/1000002/home");
+        assertTrue(shown(activity.findViewById(R.id.progress_bar)));
+        answer(21, true);
+        assertFalse(shown(activity.findViewById(R.id.progress_bar)));
+        assertEquals(AdNPlaceFragment.NPlaceGuides.Stores.getValue(), guide());
+    }
+
+    @Test
+    public void leavingAMissionEndsItsLoopsTimersAndDelayedAnswers() throws Exception {
+        AdNPlaceFragment place = joinMethod2(start("NPLACE01", AdNPlaceFragment.class));
+        load(SEARCH);
+        place.objectFound(11, "x");  // as the bridge hands it on; the bar changes 300 ms later
+        controller.pause().stop().destroy();
+        idle(5000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        AdNPTrafficMoreFragment f = start("NTRAFM01", AdNPTrafficMoreFragment.class);
+        load(SEARCH);
+        load("https://m.place.naver.com/restaurant/list?query=%EB%AA%A8%ED%86%A0%EC%B9%B4%ED%8E%98&x=127");
+        load("https://m.place.naver.com/restaurant/1000006/home");
+        assertTrue(f.timerRunning);
+        controller.pause().stop().destroy();
+        idle(21000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
+import java.util.Collections;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
@@ -37,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import kr.fenletec.mottolib.account.AccountActivity;
 import kr.fenletec.mottolib.dialog.MissionSuccessDialog;
 import kr.fenletec.mottolib.dialog.TicketArrivalDialog;
+import kr.fenletec.mottolib.standalone.MottoViewModel;
 import kr.fenletec.mottolib.stub.MottoStub;
 
 /** Job 5: the old home screen inside MLInnerFragment1, against the stand-in; and MLWebPageActivity. */
@@ -142,6 +148,20 @@ public class OldHomeTest {
     }
 
     @Test
+    public void aHomeMadeAgainInTheSameActivityTakesTheRefresh() throws Exception {
+        open();
+        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 3번"));
+        MLInnerFragment1 inner = MLInnerFragment1.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, inner).commitNow();
+        waitFor(() -> !inner.getChildFragmentManager().getFragments().isEmpty());
+        home = inner.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 4번"));  // joined before: attends
+        post("what=ms_done&pk=host-key&uid=u1&pcode=NPLACE01");
+        new ViewModelProvider(host).get(MottoViewModel.class).refresh();
+        waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 5번"));
+    }
+
+    @Test
     public void ticketMissionRestsFrom2355To0006() {
         open();
         waitFor(() -> text(R.id.tv_balloon_count).equals("남은횟수 3번"));
@@ -194,6 +214,16 @@ public class OldHomeTest {
     public void bannerLinksOpenOutsideInMode1ElseInMLWebPageActivity() {
         open();
         WebView banner = view(R.id.top_banner);
+        assertEquals(MLDefine.getUrlMottoHome() + "pages/main/view/top_banner.html", shadowOf(banner).getLastLoadedUrl());
+        // a failed image leaves the page as it is
+        shadowOf(banner).getWebViewClient().onReceivedError(banner, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(MLDefine.getUrlMottoHome() + "img/a.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, null);
         assertEquals(MLDefine.getUrlMottoHome() + "pages/main/view/top_banner.html", shadowOf(banner).getLastLoadedUrl());
         MottoOldHomeFragment.MTJSInterface mtjs =
                 (MottoOldHomeFragment.MTJSInterface) shadowOf(banner).getJavascriptInterface("MTJS");

@@ -13,12 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kr.fenletec.mottolib.MLPopupConfirmDialog;
 import kr.fenletec.mottolib.MLPopupDialog;
 import kr.fenletec.mottolib.R;
+import kr.fenletec.mottolib.databinding.PopupBinding;
 import kr.fenletec.mottolib.enums.MLDialogStyle;
 import kr.fenletec.mottolib.utils.AppUtils;
 
@@ -107,6 +110,17 @@ public class DialogsTest {
         dialog.show();
         assertEquals("나중에", text(dialog.binding.negativeButton));
         assertEquals(activity.getString(R.string.motto_button_ok), text(dialog.binding.positiveButton));
+    }
+
+    @Test
+    public void slidingDialogShownAgainSlidesDownAgain() {
+        SlidingUpDialog<PopupBinding> dialog = new SlidingUpDialog<>(activity, PopupBinding.inflate(activity.getLayoutInflater()));
+        for (int shown = 0; shown < 2; shown++) {
+            dialog.show();
+            dialog.slidingDown();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -270,6 +270,12 @@ public class MottoHomeTest {
     public void drawRetryAndConfirmSpendATicketThenTheCampaignNeedsOne() throws Exception {
         open(ownKey(), "u2");
         waitFor("ticket count", () -> home.ticketNumberText.getText().toString().equals(tickets(1)));
+        // the view made again (detached, attached): its buttons work as the first ones did
+        MottoHomeFragment fragment = (MottoHomeFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        home = fragment.binding;
+        waitFor("ticket count", () -> home.ticketNumberText.getText().toString().equals(tickets(1)));
 
         click(home.drawMottoButton);
         assertFalse("buttons wait for the roulette", home.goCampaignButton.isEnabled());
