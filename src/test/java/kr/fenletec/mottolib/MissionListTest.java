@@ -23,7 +23,7 @@ import kr.fenletec.mottolib.refactor.module.campaign.InstagramCampaignActivity;
 import kr.fenletec.mottolib.refactor.module.campaign.SiteTrafficActivity;
 import kr.fenletec.mottolib.standalone.MissionListActivity;
 
-/** Job 6: MissionListActivity with MLInnerFragment2's list page and its MTJS bridge. */
+/** MissionListActivity with MLInnerFragment2's list page and its MTJS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionListTest {
     private MissionListActivity activity;

@@ -45,7 +45,7 @@ import kr.fenletec.mottolib.dialog.TicketArrivalDialog;
 import kr.fenletec.mottolib.standalone.MottoViewModel;
 import kr.fenletec.mottolib.stub.MottoStub;
 
-/** Job 5: the old home screen inside MLInnerFragment1, against the stand-in; and MLWebPageActivity. */
+/** The old home screen inside MLInnerFragment1, against the stand-in; and MLWebPageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     private MottoStub stub;
