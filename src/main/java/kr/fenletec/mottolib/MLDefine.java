@@ -1,5 +1,7 @@
 package kr.fenletec.mottolib;
 
+import kr.fenletec.mottolib.refactor.module.campaign.CampaignConstKt;
+
 /**
  * Every address the library calls, built from the one server address that the host sets with
  * setServerUrl (for example the stand-in in stubs/ on this machine).
@@ -31,6 +33,6 @@ public class MLDefine {
     }
 
     public static String getUrlMottoInstagramGuide() {
-        return serverUrl + kr.fenletec.mottolib.refactor.module.campaign.CampaignConstKt.INSTAGRAM_START_ADDRESS;
+        return serverUrl + CampaignConstKt.INSTAGRAM_START_ADDRESS;
     }
 }

@@ -53,7 +53,7 @@ class AutoKeywordActivity : CampaignBaseActivity() {
         })
 
         initWebview(binding.mainWebview)
-        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), "CampaignInterfaceAndroid")
+        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), CAMPAIGN_INTERFACE_NAME)
 
         binding.titleText.text = name
         binding.backBtn.setOnClickListener {
@@ -75,7 +75,7 @@ class AutoKeywordActivity : CampaignBaseActivity() {
     }
 
     override fun onDestroy() {
-        binding.mainWebview.removeJavascriptInterface("CampaignInterfaceAndroid")
+        binding.mainWebview.removeJavascriptInterface(CAMPAIGN_INTERFACE_NAME)
         super.onDestroy()
     }
 

@@ -191,7 +191,7 @@ abstract class CampaignBaseActivity : BaseActivity() {
             //설치된 네이버 앱 체크
             packageManager.getPackageInfo("com.nhn.android.search", PackageManager.GET_ACTIVITIES)
             val pack = "com.nhn.android.search"
-            val searchIntent = Intent("android.intent.action.VIEW")
+            val searchIntent = Intent(Intent.ACTION_VIEW)
             searchIntent.setPackage(pack)
             searchIntent.data = Uri.parse(startUrl)
             searchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -201,7 +201,7 @@ abstract class CampaignBaseActivity : BaseActivity() {
         } catch (ex: PackageManager.NameNotFoundException) {
             LibLog.e(TAG, ":NameNotFoundException")
 
-            val searchIntent = Intent("android.intent.action.VIEW")
+            val searchIntent = Intent(Intent.ACTION_VIEW)
             searchIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.nhn.android.search")
             startActivity(searchIntent)
 
@@ -234,7 +234,7 @@ abstract class CampaignBaseActivity : BaseActivity() {
             if (searchIntent != null) startActivity(searchIntent)
         }catch(ex: PackageManager.NameNotFoundException) {
             LibLog.e(TAG,"error: ${ex}")
-            val searchIntent = Intent("android.intent.action.VIEW")
+            val searchIntent = Intent(Intent.ACTION_VIEW)
             searchIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.android.chrome")
             startActivity(searchIntent)
         }
@@ -256,7 +256,7 @@ abstract class CampaignBaseActivity : BaseActivity() {
             searchIntent?.addCategory(Intent.CATEGORY_BROWSABLE)
             if (searchIntent != null) startActivity(searchIntent)
         }catch(ex: PackageManager.NameNotFoundException) {
-            val searchIntent = Intent("android.intent.action.VIEW")
+            val searchIntent = Intent(Intent.ACTION_VIEW)
             searchIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.sec.android.app.sbrowser")
             startActivity(searchIntent)
         }

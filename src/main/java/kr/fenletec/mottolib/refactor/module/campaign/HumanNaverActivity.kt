@@ -209,7 +209,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
         initWebview(binding.mainWebview)
         // This name must match what the guide page script calls, and onDestroy removes the bridge
         // by the same name.
-        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), "CampaignInterfaceAndroid")
+        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), CAMPAIGN_INTERFACE_NAME)
         binding.titleText.text = name
         binding.backBtn.setOnClickListener {
             setResult(RESULT_CANCELED)
@@ -231,7 +231,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
     }
 
     override fun onDestroy() {
-        binding.mainWebview.removeJavascriptInterface("CampaignInterfaceAndroid")
+        binding.mainWebview.removeJavascriptInterface(CAMPAIGN_INTERFACE_NAME)
         super.onDestroy()
     }
 }

@@ -185,7 +185,7 @@ class SiteTrafficActivity: CampaignBaseActivity() {
         })
 
         initWebview(binding.mainWebview)
-        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), "CampaignInterfaceAndroid")
+        binding.mainWebview.addJavascriptInterface(JavascriptBridge(), CAMPAIGN_INTERFACE_NAME)
 
         // 타이틀
         binding.titleText.text = name
@@ -210,7 +210,7 @@ class SiteTrafficActivity: CampaignBaseActivity() {
     }
 
     override fun onDestroy() {
-        binding.mainWebview.removeJavascriptInterface("CampaignInterfaceAndroid")
+        binding.mainWebview.removeJavascriptInterface(CAMPAIGN_INTERFACE_NAME)
         super.onDestroy()
     }
 }
