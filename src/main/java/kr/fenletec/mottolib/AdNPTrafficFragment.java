@@ -80,9 +80,7 @@ public class AdNPTrafficFragment extends AdCrawlingFragment {
     }
 
     public static AdNPTrafficFragment newInstance() {
-        AdNPTrafficFragment fragment = new AdNPTrafficFragment();
-
-        return fragment;
+        return new AdNPTrafficFragment();
     }
 
     private void showTimerGuide() {

@@ -273,7 +273,7 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
       @Override
       public void onTick(long millisUntilFinished) {
         // Division truncates, so 9999 ms left shows as 9 seconds.
-        Long sec = (millisUntilFinished / 1000);
+        long sec = millisUntilFinished / 1000;
         String str = String.format("%d초", sec);
         binding.textCount.setText(str);
       }

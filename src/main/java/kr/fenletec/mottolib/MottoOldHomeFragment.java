@@ -135,7 +135,7 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
      */
     private boolean isBreakTime() {
         try {
-            Date today = new java.sql.Date(System.currentTimeMillis());
+            Date today = new Date(System.currentTimeMillis());
             SimpleDateFormat fm = new SimpleDateFormat("HHmm", Locale.getDefault());
             String str = fm.format(today);
             String breakTime1 = "2355";

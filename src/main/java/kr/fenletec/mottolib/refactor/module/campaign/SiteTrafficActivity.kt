@@ -96,7 +96,7 @@ class SiteTrafficActivity: CampaignBaseActivity() {
         params["ticket"] = ticketType
 
         val disposable = Observable.just(params).subscribeOn(Schedulers.io()).switchMap {
-            LibHttpService.mottoService.requestReward(it as HashMap<String, Any>).toObservable()
+            LibHttpService.mottoService.requestReward(it).toObservable()
         }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 LibLog.i(TAG, "response: $it")
