@@ -106,7 +106,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
     if (pageType == MissionPageTypes.DBUrl1 ||
         pageType == MissionPageTypes.DBUrl2 ||
         pageType == MissionPageTypes.DBUrl3) {
-      int missionType = 0;
+      int scriptId = 0;
       // Any mission step chosen below starts after 1500 ms.
       int delay = 1500;
       ((AdMissionActivity)getActivity()).showProgressBar(false);
@@ -115,7 +115,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
         case DBUrl1:
           if (joinMethod == 1) {
             guide = NFavorGuides.More;
-            missionType = 2;
+            scriptId = 2;
           } else if (joinMethod == 2) {
             binding.btnMissionFinish.setEnabled(true);
             binding.btnMissionFinish.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
         case DBUrl2:
           if (joinMethod == 1) {
             guide = NFavorGuides.Stores;
-            missionType = 3;
+            scriptId = 3;
           }
           break;
         case DBUrl3:
@@ -142,8 +142,8 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
       if (guide != NFavorGuides.None)
         binding.btnGuide.setVisibility(View.VISIBLE);
 
-      if (missionType != 0)
-        callScript(missionType, delay);
+      if (scriptId != 0)
+        callScript(scriptId, delay);
 
     } else {
       ((AdMissionActivity)getActivity()).showProgressBar(false);
@@ -193,9 +193,9 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void objectFound(int missionType, String result) {
-    switch (missionType) {
-      // Only mission type 11 counts as completion; other results are ignored.
+  public final void objectFound(int findCode, String result) {
+    switch (findCode) {
+      // Only find code 11 counts as completion; other results are ignored.
       case 11: {
         if (requestSend)
           return;
@@ -213,10 +213,10 @@ public class AdNFavoriteExFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void objectNotFound(int missionType) {
-    switch (missionType) {
+  public final void objectNotFound(int findCode) {
+    switch (findCode) {
       case 11: {
-        // Only a failure of type 11 shows an alert. It appears after 100 ms.
+        // Only a failure of code 11 shows an alert. It appears after 100 ms.
         handler.postDelayed(() -> {
           ((AdMissionActivity) getActivity()).showAlert("미션수행 미완료", "미션이 수행되지 않았습니다.\n다시 한번 확인해주세요.");
         }, 100);

@@ -155,18 +155,18 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
         pageType == MissionPageTypes.DBUrl3) {
 
       ((AdMissionActivity)getActivity()).showProgressBar(false);
-      int missionType = 0;
+      int scriptId = 0;
       int delay = 1500;
       switch(pageType) {
         case DBUrl1:
           if (joinMethod == 1) {
             guide = NPTrafficGuides.Stores;
             binding.btnGuide.setVisibility(View.VISIBLE);
-            missionType = 3;
+            scriptId = 3;
           } else if (joinMethod == 2) {
             guide = NPTrafficGuides.More;
             binding.btnGuide.setVisibility(View.VISIBLE);
-            missionType = 3;
+            scriptId = 3;
           }
           break;
         case DBUrl2:
@@ -180,7 +180,7 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
             delay = 3000;
             guide = NPTrafficGuides.Stores;
             binding.btnGuide.setVisibility(View.VISIBLE);
-            missionType = 4;
+            scriptId = 4;
           }
           break;
         case DBUrl3:
@@ -193,8 +193,8 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
           break;
       }
 
-      if (missionType != 0)
-        callScript(missionType, delay);
+      if (scriptId != 0)
+        callScript(scriptId, delay);
 
     } else {
       ((AdMissionActivity)getActivity()).showProgressBar(false);
@@ -240,11 +240,11 @@ public class AdNPTrafficMoreFragment extends AdCrawlingFragment {
   }
 
   @Override
-  public final void objectFound(int missionType, String result) {
+  public final void objectFound(int findCode, String result) {
   }
 
   @Override
-  public final void objectNotFound(int missionType) {
+  public final void objectNotFound(int findCode) {
   }
 
 

@@ -97,10 +97,10 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
     }
 
     @Override
-    public boolean responseReceived(int statusCode, String currentUrl, String responseUrl) {
+    public boolean responseReceived(int status, String title, String message) {
         // When the base class does not handle the response, the finish button is armed so the user
         // can still submit.
-        if (!super.responseReceived(statusCode, currentUrl, responseUrl)) {
+        if (!super.responseReceived(status, title, message)) {
             enableSave = true;
             return false;
         }
@@ -255,7 +255,7 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
                 callScript(3, 1000);
                 searchMoreHandler.sendEmptyMessageDelayed(0, 1000);
             }
-        };
+        }
     };
 
     @Override
@@ -319,19 +319,19 @@ public class AdNPlaceAlarmSaveFragment extends AdCrawlingFragment {
      * 1 shows the alarm bar and 2 the save bar, both grey. 3 shows the OK text in the main colour.
      * Any other value only makes the layout visible.
      */
-    public void switchOkButton(int imgId) {
+    public void switchOkButton(int state) {
         binding.layoutMissionFinish.setVisibility(View.VISIBLE);
-        if (imgId == 1) {
+        if (state == 1) {
             binding.bottomBarAlarm.setVisibility(View.VISIBLE);
             binding.bottomBarSave.setVisibility(View.GONE);
             binding.tvMissionOk.setVisibility(View.GONE);
             binding.layoutMissionFinish.setBackgroundColor(getContext().getColor(R.color.colorGrayCD));
-        } else if (imgId == 2) {
+        } else if (state == 2) {
             binding.bottomBarAlarm.setVisibility(View.GONE);
             binding.bottomBarSave.setVisibility(View.VISIBLE);
             binding.tvMissionOk.setVisibility(View.GONE);
             binding.layoutMissionFinish.setBackgroundColor(getContext().getColor(R.color.colorGrayCD));
-        } else if (imgId == 3) {
+        } else if (state == 3) {
             binding.bottomBarAlarm.setVisibility(View.GONE);
             binding.bottomBarSave.setVisibility(View.GONE);
             binding.tvMissionOk.setVisibility(View.VISIBLE);

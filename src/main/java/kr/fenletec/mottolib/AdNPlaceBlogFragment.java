@@ -191,15 +191,15 @@ public class AdNPlaceBlogFragment extends AdNPlaceFragment {
     }
 
     @Override
-    public void switchOkButton(int isVisible) {
+    public void switchOkButton(int state) {
         // 1 shows the grey blog hint bar and 2 shows the red OK bar. Any other value changes
         // nothing.
-        if (isVisible == 1) {
+        if (state == 1) {
             binding.tvBottomBlog.setVisibility(View.VISIBLE);
             binding.tvMissionOk.setVisibility(View.GONE);
             binding.layoutMissionFinish.setBackgroundColor(getContext().getColor(R.color.base_gray));
         }
-        else if (isVisible == 2) {
+        else if (state == 2) {
             binding.tvBottomBlog.setVisibility(View.GONE);
             binding.tvMissionOk.setVisibility(View.VISIBLE);
             binding.layoutMissionFinish.setBackgroundColor(getContext().getColor(R.color.base_red));

@@ -297,14 +297,14 @@ public class AdNPlaceFragment extends AdCrawlingFragment {
         }
     }
 
-    public void switchOkButton(int isVisible) {
-        if (isVisible == 1) {
+    public void switchOkButton(int state) {
+        if (state == 1) {
             binding.bottomBarSave.setVisibility(View.VISIBLE);
             binding.bottomBarAlarm.setVisibility(View.GONE);
             binding.tvMissionOk.setVisibility(View.GONE);
             binding.layoutMissionFinish.setBackgroundColor(getContext().getColor(R.color.base_gray));
         }
-        else if (isVisible == 2) {
+        else if (state == 2) {
             binding.bottomBarSave.setVisibility(View.GONE);
             binding.bottomBarAlarm.setVisibility(View.GONE);
             binding.tvMissionOk.setVisibility(View.VISIBLE);

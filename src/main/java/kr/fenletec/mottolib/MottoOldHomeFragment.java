@@ -591,8 +591,8 @@ public class MottoOldHomeFragment extends Fragment implements MLRouletteCenter.M
     @Override
     public void onRouletteEnd() {
         List<Integer> sorted = mottoCenter.getSortedLottoNumbers();
-        for (Integer numbers : sorted) {
-            Log.d("Motto_Numbers", numbers.toString());
+        for (Integer number : sorted) {
+            Log.d("Motto_Numbers", number.toString());
         }
         // Shows the confirm layout once all roulettes have stopped.
         changeStatus(2);

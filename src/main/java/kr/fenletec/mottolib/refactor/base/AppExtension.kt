@@ -172,8 +172,8 @@ fun Long.toFormatString( withWon:Boolean = false):String{
 }
 
 fun Int.toFormatString(withWon:Boolean = false):String{
-    val formatter = DecimalFormat("###,###").format(this)
-    return formatter+ if(withWon) "원" else ""
+    val formatted = DecimalFormat("###,###").format(this)
+    return formatted+ if(withWon) "원" else ""
 }
 
 fun Float.toFormatString(withWon:Boolean = false):String{

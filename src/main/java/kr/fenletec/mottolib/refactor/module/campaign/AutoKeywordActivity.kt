@@ -146,8 +146,8 @@ class AutoKeywordActivity : CampaignBaseActivity() {
         val escapedUrl: String = shareUrl.replace("\\", "\\\\").replace("'", "\\'")
             .replace("\n", "\\n").replace("\r", "\\r")
         // evaluated, not loaded as a javascript: URL, so no percent sequence in it is decoded
-        val url: String = "popupAnswerWithSharedText('$escapedUrl')"
-        binding.mainWebview.evaluateJavascript(url, null)
+        val script: String = "popupAnswerWithSharedText('$escapedUrl')"
+        binding.mainWebview.evaluateJavascript(script, null)
     }
 
     /**

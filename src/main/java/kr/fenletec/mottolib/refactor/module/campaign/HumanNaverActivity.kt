@@ -160,8 +160,8 @@ class HumanNaverActivity : CampaignBaseActivity() {
             .replace("\n", "\\n").replace("\r", "\\r")
         // Hands the text shared into the app to the page's popupAnswerWithSharedText function,
         // evaluated rather than loaded as a javascript: URL, so no percent sequence is decoded.
-        val url = "popupAnswerWithSharedText('${escapedUrl}')"
-        binding.mainWebview.evaluateJavascript(url, null)
+        val script = "popupAnswerWithSharedText('${escapedUrl}')"
+        binding.mainWebview.evaluateJavascript(script, null)
     }
 
     private fun startMission(startUrl: String) {
