@@ -69,8 +69,8 @@ abstract class CampaignBaseActivity : BaseActivity() {
 
         LibLog.i(TAG, "campaign info: ${name} ${campaignType} ${pCode} ${executionType} ${operationType}")
         //애니메이션 생성
-        showPopupAnim = AnimationUtils.loadAnimation(this@CampaignBaseActivity, R.anim.slide_bottom_to_up)
-        hidePopupAnim = AnimationUtils.loadAnimation(this@CampaignBaseActivity, R.anim.slide_bottom_out)
+        showPopupAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_to_up)
+        hidePopupAnim = AnimationUtils.loadAnimation(this, R.anim.slide_bottom_out)
     }
 
 

@@ -46,14 +46,14 @@ class HumanNaverActivity : CampaignBaseActivity() {
     inner class JavascriptBridge {
         @JavascriptInterface
         fun onSetCampaignData(answer: String, browserType: String, openAnswerPage: Int) {
-            this@HumanNaverActivity.campaignAnswer = answer
+            campaignAnswer = answer
             // browserType arrives as text and is parsed into the number that startMission switches
             // on.
-            this@HumanNaverActivity.browserOpenType = browserType.toInt()
-            this@HumanNaverActivity.isOpenAnswerPage = openAnswerPage > 0
+            browserOpenType = browserType.toInt()
+            isOpenAnswerPage = openAnswerPage > 0
             LibLog.i(
                 TAG,
-                "answer: " + this@HumanNaverActivity.campaignAnswer + "  browser: " + this@HumanNaverActivity.browserOpenType + ", isOpen: " + this@HumanNaverActivity.isOpenAnswerPage
+                "answer: " + campaignAnswer + "  browser: " + browserOpenType + ", isOpen: " + isOpenAnswerPage
             )
 
         }
@@ -70,7 +70,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
             // If either answer is blank, nothing happens: no popup and no reward request.
             if (!campaignAnswer.isBlank() && userAnswer.isNotBlank()) {
                 var userInput = userAnswer.trim().lowercase(Locale.ROOT)
-                var targetUrl = this@HumanNaverActivity.campaignAnswer.trim().lowercase(Locale.ROOT)
+                var targetUrl = campaignAnswer.trim().lowercase(Locale.ROOT)
                 if (targetUrl.contains("http")) {
                     targetUrl = targetUrl.replace("www.", "")
                     userInput = userInput.replace("www.", "")
@@ -80,7 +80,7 @@ class HumanNaverActivity : CampaignBaseActivity() {
                 if (userInput.contains(targetUrl)) {
                     // The stored answer is opened with its original case and spacing, not the
                     // normalized form.
-                    openAnswerPage(this@HumanNaverActivity.campaignAnswer)
+                    openAnswerPage(campaignAnswer)
                     requestReward()
                 } else {
                     showWrongAnswerPopup()
@@ -166,11 +166,11 @@ class HumanNaverActivity : CampaignBaseActivity() {
 
     private fun startMission(startUrl: String) {
         LibLog.i(TAG, "start mission: $startUrl")
-        if (this@HumanNaverActivity.browserOpenType == 2) {
+        if (browserOpenType == 2) {
             openNaverApp(startUrl)
-        } else if (this@HumanNaverActivity.browserOpenType == 3) {
+        } else if (browserOpenType == 3) {
             openChromeBrowser(startUrl)
-        } else if (this@HumanNaverActivity.browserOpenType == 4) {
+        } else if (browserOpenType == 4) {
             openSamsungBrowser(startUrl)
         } else {
             openDefaultBrowser(startUrl)
